@@ -1,0 +1,188 @@
+package com.lanratra.weatherupdate;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+import java.util.List;
+
+public class ViewWeather extends FragmentActivity {
+    List<City> cities;
+    ViewPager pager;
+    DatabaseHandler db;
+    List<Current> current;
+    String current_city;
+    InterstitialAd mInterstitialAd;
+
+    ProgressDialog pDialog;
+int checking=0;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.viewpager_main);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        // The dialog cannot be cancelled by the user. It stays up until the delayed task below
+        // runs.
+        pDialog = new ProgressDialog(this);
+        pDialog.setMessage(getResources().getString(R.string.please_wiat));
+        pDialog.setCancelable(false);
+        pDialog.show();
+        //Interstitial ad In app
+
+        mInterstitialAd = new InterstitialAd(this);
+
+        // set the ad unit ID
+        mInterstitialAd.setAdUnitId(getResources().getString(R.string.intertitial));
+
+        // Load ads into Interstitial Ads
+        requestNewInterstitial();
+
+
+        mInterstitialAd.setAdListener(new AdListener() {
+
+            public void onAdClosed() {
+                requestNewInterstitial();
+            }
+        });
+
+
+        // After 4000 ms the dialog is dismissed and the ad is shown only if it has loaded by then;
+        // otherwise nothing is shown.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                pDialog.dismiss();
+                // This replaces the listener set above, so closing an ad after this point no
+                // longer requests a new one.
+                mInterstitialAd.setAdListener(new AdListener()
+                {
+
+                    @Override
+                    public void onAdLoaded() {
+                    }
+                });
+                displayInterstitial();
+            }
+        }, 4000);
+
+        db = new DatabaseHandler(this);
+        pager = (ViewPager) findViewById(R.id.viewPager_view);
+        pager.setAdapter(new MyPagerAdapter(getSupportFragmentManager()));
+
+        //current city
+         current = db.getAllCurrentweather();
+        // Ends with the address of the last row. With no rows current_city stays null, and the
+        // title shows "null".
+        for (Current cr : current) {
+            current_city = cr.getAddress();
+        }
+
+        setTitle(getResources().getString(R.string.location) + " ( " + current_city + " )");
+        cities = db.getAllCities();
+        Log.e("lllllllllllll", "" + cities);
+        // Keeps every city page alive. For example, 3 cities give a limit of 3, so all 4 pages
+        // stay loaded. ViewPager raises a limit below 1 to 1.
+        pager.setOffscreenPageLimit(cities.size());
+        pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                if (position == 0) {
+                    setTitle(getResources().getString(R.string.location) + " ( " + current_city + " )");
+                } else {
+
+
+                    setTitle(getTitleFromPosition(position));
+                }
+
+            }
+
+
+            private CharSequence getTitleFromPosition(int position) {
+
+
+                // Page 0 is the current location, so page n shows cities[n - 1].
+                int ret = position - 1;
+                return cities.get(ret).getCityName();
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+
+            }
+        });
+    }
+
+    public void displayInterstitial() {
+        if (mInterstitialAd.isLoaded()) {
+            mInterstitialAd.show();
+        }
+    }
+
+
+    private void requestNewInterstitial() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+
+        mInterstitialAd.loadAd(adRequest);
+    }
+
+
+    private class MyPagerAdapter extends FragmentPagerAdapter {
+        public MyPagerAdapter(FragmentManager fm) {
+            super(fm);
+            // getCount and getItem read this shared field. Giving it a list of a different size
+            // needs notifyDataSetChanged, or ViewPager throws.
+            cities = db.getAllCities();
+        }
+
+
+
+
+        @Override
+        public Fragment getItem(int pos) {
+            Log.e("position is", "" + pos);
+            Fragment fragment;
+
+            if (pos == 0) {
+                fragment = FirstFragment.newInstance("msg");
+            } else {
+                pos = pos - 1;
+                City ct = cities.get(pos);
+                int prid = ct.getCTID();
+                String id = String.valueOf(prid);
+                String cityname = ct.getCityName();
+                String lat = ct.getLat();
+                String longi = ct.getLong();
+                fragment = SecondFragment.newInstance(cityname, id, lat, longi);
+            }
+            return fragment;
+        }
+
+        @Override
+        public int getCount() {
+            // One page more than the number of cities, for the current-location page. For example,
+            // 2 cities give 3 pages.
+            int size = cities.size();
+            size++;
+            return size;
+        }
+
+    }
+}
