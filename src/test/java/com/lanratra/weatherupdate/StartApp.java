@@ -14,15 +14,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import weatherservice.WeatherServer;
+
 /**
- * The README's start run, not part of the test suite: Robolectric plays the host. It launches
- * splash, follows it to Main and prints what Main shows.
+ * The README's start run, not part of the test suite: Robolectric plays the host. It starts the
+ * weather service stand-in, points the app at it, launches splash, follows it to Main and prints
+ * what Main shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
     @Test
     public void start() throws Exception {
+        WeatherServer server = WeatherServer.start(0);
+        System.setProperty("weather.api", server.url());
+        System.out.println("weather service stand-in started at " + server.url() + ", weather.api set to it");
         splash first = Robolectric.buildActivity(splash.class).setup().get();
         Intent next;
         while ((next = shadowOf(first).getNextStartedActivity()) == null) {
@@ -31,6 +37,7 @@ public class StartApp {
         System.out.println("splash opened " + next.getComponent().getShortClassName());
         Main main = Robolectric.buildActivity(Main.class, next).setup().get();
         print(main.findViewById(android.R.id.content), "");
+        server.stop();
     }
 
     private static void print(View view, String indent) {
