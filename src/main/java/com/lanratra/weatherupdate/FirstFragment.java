@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.location.Geocoder;
 import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.http.AndroidHttpClient;
@@ -90,7 +91,8 @@ public class FirstFragment extends Fragment {
 	String forcastwindspeed,forcasttemp,forcastweatherdesc,forcastweathericon;
 	
 	/**
-	 * The coordinates are part of this constant, so every request asks for the same place.
+	 * Fallback query with fixed coordinates. onCreateView replaces it whenever a last known network
+	 * location is available.
 	 */
 	private static String url = "http://api.worldweatheronline.com/free/v2/weather.ashx?key=YOUR_API_KEY&q="
 			+ "33.6667"
@@ -190,6 +192,7 @@ public class FirstFragment extends Fragment {
 	    		List<Current> current = db.getAllCurrentweather();
 	    		if (current.size() > 0) { 
 	    				updatefromdatabase();	    			
+	    			pDialog.dismiss();
 	    			displayInterstitial();
 	    		
 	    		} else {
@@ -209,8 +212,8 @@ public class FirstFragment extends Fragment {
 		
 	 }
 	    	 // Each day has several hourly rows sharing one daynum. The icon flags let only the
-	    	 // first row of each day fill that day's tile. The flags are fields shared with
-	    	 // GetContacts, so a day marked here is also skipped when the network data is parsed.
+	    	 // first row of each day fill that day's tile. GetContacts clears them before it parses
+	    	 // the network data, so fresh data fills the tiles again.
 	    	 List<Forcast> forcast = db.getAllForcast();
 	    	 
 	    
@@ -231,7 +234,7 @@ public class FirstFragment extends Fragment {
 	    				{
 	    					// The value passed to Settingimage is matched against description text
 	    					// such as "Sunny", not a URL.
-	    					Day1_temp.setText(db.getForcast(prid).getTemp()+ "\ufffdC");
+	    					Day1_temp.setText(db.getForcast(prid).getTemp()+ "°C");
 
 	    					foecastdate=db.getForcast(prid).getDate();
 	    					day1iconurl=db.getForcast(prid).getWeatherDes();
@@ -249,7 +252,7 @@ public class FirstFragment extends Fragment {
 	    				
 	    				}else
 	    				{
-	    					Day2_temp.setText(db.getForcast(prid).getTemp()+ "\ufffdC");
+	    					Day2_temp.setText(db.getForcast(prid).getTemp()+ "°C");
 	    					foecastdate=db.getForcast(prid).getDate();
 	    					String dayname= getdaynamefromdate(foecastdate); 
 	    					 day2iconurl=db.getForcast(prid).getWeatherDes();
@@ -267,7 +270,7 @@ public class FirstFragment extends Fragment {
 	    				}else
 	    				{
 	    					
-	    					Day3_temp.setText(db.getForcast(prid).getTemp()+ "\ufffdC");
+	    					Day3_temp.setText(db.getForcast(prid).getTemp()+ "°C");
 	    					foecastdate=db.getForcast(prid).getDate();
 	    					String dayname= getdaynamefromdate(foecastdate); 
 	    					day3iconurl=db.getForcast(prid).getWeatherDes();
@@ -283,7 +286,7 @@ public class FirstFragment extends Fragment {
 	    				
 	    				}else
 	    				{
-	    					Day4_temp.setText(db.getForcast(prid).getTemp()+ "\ufffdC");
+	    					Day4_temp.setText(db.getForcast(prid).getTemp()+ "°C");
 	    					foecastdate=db.getForcast(prid).getDate();
 	    					day4iconurl=db.getForcast(prid).getWeatherDes();
 		    				Settingimage(Day4img,day4iconurl);
@@ -299,7 +302,7 @@ public class FirstFragment extends Fragment {
 	    				
 	    				}else
 	    				{
-	    					Day5_temp.setText(db.getForcast(prid).getTemp()+ "\ufffdC");
+	    					Day5_temp.setText(db.getForcast(prid).getTemp()+ "°C");
 	    					foecastdate=db.getForcast(prid).getDate();	
 	    					String dayname= getdaynamefromdate(foecastdate); 
 	    					day5iconurl=db.getForcast(prid).getWeatherDes();
@@ -319,6 +322,24 @@ public class FirstFragment extends Fragment {
 		// getArguments() returns null unless the fragment was built through newInstance, and this
 		// call then throws NullPointerException.
 		String Fragment1tag = getArguments().getString("msg");
+
+		// Refreshes from the network as CommonFunctions.FetchData does for the same current
+		// location: the last known network location, when there is one, gives the query's
+		// coordinates and is geocoded for the address; without a fix the fixed query stays.
+		if (isNetworkAvailable()) {
+			LocationManager locManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
+			if (locManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
+				Location location = locManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+				if (location != null) {
+					latitude = location.getLatitude();
+					longitude = location.getLongitude();
+					new GeocoderHelper().fetchCityName(getActivity(), location);
+					url = "http://api.worldweatheronline.com/free/v2/weather.ashx?key=YOUR_API_KEY&q="
+							+ latitude + "," + longitude + "&num_of_days=5&tp=3&format=json";
+				}
+			}
+			new GetContacts().execute();
+		}
 	
 		return v;
 	}
@@ -441,7 +462,7 @@ public class FirstFragment extends Fragment {
 			Min_temp.setText("/"+temm[1]);
 
 			Day_month.setText(daymonth);
-			Feels_like.setText(getResources().getString((R.string.feelslike))+feels_like+ "\ufffdC");
+			Feels_like.setText(getResources().getString((R.string.feelslike))+feels_like+ "°C");
 			Humadity.setText(getResources()
 					.getString(R.string.humidity_is) + humidity + "%");
 			Observe_time.setText(getResources().getString(R.string.obs_time) + ": "
@@ -826,6 +847,7 @@ public class FirstFragment extends Fragment {
 								.getJSONArray("current_condition");
 
 						Log.d("size of weather array", weather.length() + "");
+						icon1 = icon2 = icon3 = icon4 = icon5 = false;
 						// daynum is 1-based: the first day in the array is "1", matching the ids
 						// the display code checks.
 						for (int i = 0; i < weather.length(); i++) {
@@ -834,9 +856,9 @@ public class FirstFragment extends Fragment {
 							String daynum = String.valueOf(weatherday);
 
 							maxtemp = json_obj.getString("maxtempC");
-							maxtemp=maxtemp+ "\ufffdC";
+							maxtemp=maxtemp+ "°C";
 							mintemp = json_obj.getString("mintempC");
-							mintemp=mintemp+ "\ufffdC";
+							mintemp=mintemp+ "°C";
 							foecastdate = json_obj.getString("date");
 
 							JSONArray astronomy = json_obj
@@ -880,9 +902,8 @@ public class FirstFragment extends Fragment {
 								JSONObject hourly_weathicon_obj=hourly_weathicon.getJSONObject(0);
 								forcastweathericon=hourly_weathicon_obj.getString("value");	
 
-								// The first hourly entry of each day fills its tile, unless the
-								// matching flag was already set, either earlier in this loop or
-								// from the cached rows in onCreateView.
+								// The first hourly entry of each day fills its tile; the flag
+								// keeps the later entries of that day from replacing it.
 								if (daynum.equals("1")) {
 									if (!icon1) {
 										day1name = getdaynamefromdate(foecastdate); 
@@ -972,7 +993,7 @@ public class FirstFragment extends Fragment {
 							// throws ArrayIndexOutOfBoundsException if it is absent. temp_C 25 and
 							// temp_F 77 give "25", the suffix, " / ", "77" and the suffix, which
 							// splits into the Celsius part and the Fahrenheit part.
-							temp=temp+ "\ufffdC / "+json_obj.getString("temp_F")+ "\ufffdF";
+							temp=temp+ "°C / "+json_obj.getString("temp_F")+ "°F";
 							humidity = json_obj.getString("humidity");
 							pressure = json_obj.getString("pressure");
 							// Observation time is the device clock at parse time, not a value from
@@ -1049,7 +1070,7 @@ public class FirstFragment extends Fragment {
 			// reads back as "Partly Cloudy" and "1012hPa"; changing this format means changing
 			// that split too.
 			condpressure=weather_description+" "+pressure+"hPa";
-			Feels_like.setText(getResources().getString(R.string.feelslike)+" "+feels_like+ "\ufffdC");
+			Feels_like.setText(getResources().getString(R.string.feelslike)+" "+feels_like+ "°C");
 			Wind.setText(getResources().getString(R.string.windspeed_) +" "+winddirection+" "+wind+"kmph" );
 		
 			 // Stored with direction and unit, so the cached text reads as shown here.
@@ -1097,20 +1118,20 @@ public class FirstFragment extends Fragment {
 			}else{
 				db.addCurrentWeather(new Current(temp,daymonth,feels_like,humidity,observation_time,windspeed,condpressure,condition_icon_url,address));
 				}
-			Day1_temp.setText(day1temp+ "\ufffdC");
+			Day1_temp.setText(day1temp+ "°C");
 			Day1_name.setText(day1name);
 			
 
-			Day2_temp.setText(day2temp+ "\ufffdC");
+			Day2_temp.setText(day2temp+ "°C");
 			Day2_name.setText(day2name);
 
-			Day3_temp.setText(day3temp+ "\ufffdC");
+			Day3_temp.setText(day3temp+ "°C");
 			Day3_name.setText(day3name);
 
-			Day4_temp.setText(day4temp+ "\ufffdC");
+			Day4_temp.setText(day4temp+ "°C");
 			Day4_name.setText(day4name);
 
-			Day5_temp.setText(day5temp+ "\ufffdC");
+			Day5_temp.setText(day5temp+ "°C");
 			Day5_name.setText(day5name);
 			
 			
