@@ -53,10 +53,10 @@ public class SecondFragment extends Fragment {
 
 	ProgressDialog pDialog;
 	/**
-	 * The query asks for five forecast days of three-hourly entries as JSON. The coordinates are
-	 * fixed in this literal; the latitude and longitude arguments are not inserted into it.
+	 * The query asks for five forecast days of three-hourly entries as JSON. onCreateView puts the
+	 * city's latitude and longitude into it; each page keeps its own.
 	 */
-	private static String url = "http://api.worldweatheronline.com/free/v2/weather.ashx?key=YOUR_API_KEY&q=33.6667,73.0741843&num_of_days=5&tp=3&format=json";
+	private String url = "http://api.worldweatheronline.com/free/v2/weather.ashx?key=YOUR_API_KEY&q=33.6667,73.0741843&num_of_days=5&tp=3&format=json";
 
 	TextView Temp_max_min;
 	TextView Day_month;
@@ -123,8 +123,8 @@ public class SecondFragment extends Fragment {
 	Boolean check_empty_database = false;
 	Boolean check_empty_database_current = false;
 	/**
-	 * Set once a day's slot is filled. onCreateView and GetContacts both check and set these
-	 * flags, so each slot is filled at most once per fragment instance.
+	 * Set once a day's slot is filled, so only the first hourly row of a day fills it. GetContacts
+	 * clears them before it parses fresh data.
 	 */
 	Boolean icon1 = false;
 	Boolean icon2 = false;
@@ -316,6 +316,15 @@ public class SecondFragment extends Fragment {
 				}
 				Log.d("" + prid, daynum);
 			}
+		}
+
+		// As ShowCityWeather.onCreate does for its city: geocode the city's location for the
+		// address, ask for the city's coordinates, and refresh.
+		if (isNetworkAvailable()) {
+			new GeocoderHelper().fetchCityName(ctx, location);
+			url = "http://api.worldweatheronline.com/free/v2/weather.ashx?key=YOUR_API_KEY&q="
+					+ latitude + "," + longitude + "&num_of_days=5&tp=3&format=json";
+			new GetContacts().execute();
 		}
 
 		return v;
@@ -660,6 +669,9 @@ public class SecondFragment extends Fragment {
 						JSONArray weather = rates.getJSONArray("weather");
 						JSONArray current_condition = rates.getJSONArray("current_condition");
 
+						// The cached fill in onCreateView set the day flags; cleared so that
+						// the fresh data fills the day tiles.
+						icon1 = icon2 = icon3 = icon4 = icon5 = false;
 						// Iterating through all forecast days
 						for (int j = 0; j < weather.length(); j++) {
 

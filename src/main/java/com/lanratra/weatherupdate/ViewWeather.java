@@ -4,10 +4,10 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 
@@ -17,7 +17,7 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.List;
 
-public class ViewWeather extends FragmentActivity {
+public class ViewWeather extends AppCompatActivity {
     List<City> cities;
     ViewPager pager;
     DatabaseHandler db;
@@ -34,6 +34,8 @@ int checking=0;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.viewpager_main);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        // The toolbar shows the title that follows the page.
+        setSupportActionBar(toolbar);
         // The dialog cannot be cancelled by the user. It stays up until the delayed task below
         // runs.
         pDialog = new ProgressDialog(this);
