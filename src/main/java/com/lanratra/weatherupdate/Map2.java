@@ -132,6 +132,8 @@ public class Map2 extends AppCompatActivity implements OnMapReadyCallback {
         List<City> cities = db.getAllCities(); // get all cities from database
         for (int i = 0; i < cities.size(); i++)
         {
+            // A city with no stored temperature gets an empty snippet, not the previous city's.
+            snippest = "";
             // A null or non-numeric lat or long throws and stops the whole loop, so later cities
             // get no marker.
             LatLng ll = new LatLng(Double.parseDouble(cities.get(i).getLat()), Double.parseDouble(cities.get(i).getLong()));
