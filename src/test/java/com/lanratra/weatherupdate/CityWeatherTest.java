@@ -1,19 +1,16 @@
 package com.lanratra.weatherupdate;
 
+import static com.lanratra.weatherupdate.Host.temp;
 import static com.lanratra.weatherupdate.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,11 +39,6 @@ public class CityWeatherTest {
     @After
     public void tearDown() {
         Host.stop();
-    }
-
-    private static String temp(JSONObject data) throws Exception {
-        JSONObject now = data.getJSONArray("current_condition").getJSONObject(0);
-        return now.getString("temp_C") + "°C / " + now.getString("temp_F") + "°F";
     }
 
     private static View cityPage(ViewWeather activity, String city) {
@@ -133,9 +125,7 @@ public class CityWeatherTest {
         assertEquals(1, db.getCitiesCurrentWeatherCount());
         assertEquals(40, db.getCitiesForcastCount());
 
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Host.offline();
         screen = showCity().findViewById(android.R.id.content);
         assertEquals(online.getString(R.string.no_internet), ShadowToast.getTextOfLatestToast());
         assertEquals(temp.split("/")[0], text(screen, R.id.txt_temp_min_max));

@@ -72,7 +72,7 @@ public class CurrentLocationWeatherTest {
 
         DatabaseHandler db = new DatabaseHandler(page.getContext());
         Current stored = db.getCurrentWeather(1);
-        assertEquals(now.getString("temp_C") + "°C / " + now.getString("temp_F") + "°F", stored.gettemp());
+        assertEquals(Host.temp(data), stored.gettemp());
         assertEquals(description + " " + now.getString("pressure") + "hPa", stored.getCondPress());
         assertEquals("Lahore", stored.getAddress());
         assertEquals(1, db.getCurrentWeatherCount());

@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -104,6 +105,18 @@ final class Host {
         String json = new ServiceHandler().makeServiceCall("http://api.worldweatheronline.com/free/v2/weather.ashx?key=YOUR_API_KEY&q="
                 + latitude + "," + longitude + "&num_of_days=5&tp=3&format=json", 1);
         return new JSONObject(json).getJSONObject("data");
+    }
+
+    /** The current temperature as the app stores it, from the stand-in's answer. */
+    static String temp(JSONObject data) throws Exception {
+        JSONObject now = data.getJSONArray("current_condition").getJSONObject(0);
+        return now.getString("temp_C") + "°C / " + now.getString("temp_F") + "°F";
+    }
+
+    static void offline() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
     }
 
     static String text(View page, int id) {

@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.View;
 
 import org.json.JSONObject;
@@ -54,7 +52,7 @@ public class WidgetTest {
         JSONObject now = data.getJSONArray("current_condition").getJSONObject(0);
         String description = now.getJSONArray("weatherDesc").getJSONObject(0).getString("value");
         assertEquals(place, text(widget, R.id.address));
-        assertEquals(now.getString("temp_C") + "°C / " + now.getString("temp_F") + "°F", text(widget, R.id.temp_min_max));
+        assertEquals(Host.temp(data), text(widget, R.id.temp_min_max));
         assertTrue(text(widget, R.id.updation_date).matches("\\d\\d:\\d\\d [AP]M"));
         assertEquals("Humidity " + now.getString("humidity") + "%", text(widget, R.id.humidity));
         assertEquals("Pressure " + now.getString("pressure") + "hPa", text(widget, R.id.pressure));
@@ -92,8 +90,7 @@ public class WidgetTest {
     public void offlineWidgetIsFilledFromTheStoredRow() {
         db.addCurrentWeather(new Current("12°C / 54°F", "Mon, March05 ", "10", "66", "03:45 PM", "NW 9kmph",
                 "Partly Cloudy 1009hPa", "icon", "Murree"));
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Host.offline();
 
         View widget = widgets.getViewFor(widgets.createWidget(MyWidgetProvider.class, R.layout.widget_layout));
         assertEquals("Murree", text(widget, R.id.address));
