@@ -338,6 +338,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 cursor.getString(1), cursor.getString(2), cursor.getString(3),
                 cursor.getString(4),cursor.getString(5), cursor.getString(6),cursor.getString(7),cursor.getString(8),cursor.getString(9));
         // This closes the helper's cached database; the next call reopens it.
+        cursor.close();
         db.close();
         return current;
     }
@@ -357,6 +358,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         Current current = new Current(Integer.parseInt(cursor.getString(0)),
                 cursor.getString(1), cursor.getString(2), cursor.getString(3),
                 cursor.getString(4),cursor.getString(5), cursor.getString(6),cursor.getString(7),cursor.getString(8),cursor.getString(9));
+        cursor.close();
         db.close();
         return current;
     }
@@ -382,6 +384,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 cursor.getString(8),cursor.getString(9),cursor.getString(10),
                 cursor.getString(11),
                 cursor.getString(12),cursor.getString(13),cursor.getString(14));
+        cursor.close();
         db.close();
         return forcast;
     }
@@ -407,6 +410,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 cursor.getString(11),
                 cursor.getString(12),cursor.getString(13),cursor.getString(14),
                 cursor.getString(15));
+        cursor.close();
         db.close();
         return forcast;
     }
@@ -424,6 +428,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         // Lat and long come back as the same text they were stored as.
         City ct = new City(Integer.parseInt(cursor.getString(0)),
                 cursor.getString(1), cursor.getString(2), cursor.getString(3));
+        cursor.close();
         db.close();
         return ct;
     }
@@ -458,6 +463,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         db.close();
         return currentList;
     }
@@ -490,6 +496,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         db.close();
         return currentList;
     }
@@ -529,6 +536,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         db.close();
         return forcastList;
     }
@@ -567,6 +575,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         db.close();
         return forcastList;
     }
@@ -593,6 +602,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         db.close();
         return citieslist;
     }

@@ -85,7 +85,10 @@ public class Map2 extends AppCompatActivity implements OnMapReadyCallback {
             Dialog googlePlayServicesErrorDialog
                     = GooglePlayServicesUtil.getErrorDialog(reslt, this, 10);
             // The third argument is the request code that the resolution result comes back with.
-            googlePlayServicesErrorDialog.show();
+            // Null when the error can't be resolved by the user.
+            if (googlePlayServicesErrorDialog != null) {
+                googlePlayServicesErrorDialog.show();
+            }
             return;
         }
     }
