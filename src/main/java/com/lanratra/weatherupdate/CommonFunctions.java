@@ -291,7 +291,7 @@ public class CommonFunctions {
 				db = new DatabaseHandler(ctx);
 				List<Current> current = db.getAllCurrentweather();
 				// When no current-weather row is stored, the widget shows whatever values the
-				// static fields already hold.
+				// static fields already hold; with none at all its texts stay empty.
 				if(current.size()>0){
 				 temp=db.getCurrentWeather(1).gettemp();
 				 daymonth=db.getCurrentWeather(1).getDayMonth();
@@ -320,7 +320,7 @@ public class CommonFunctions {
             remoteViews = new RemoteViews(ctx.getPackageName(), R.layout.widget_layout);
             Log.w("WidgetExample", String.valueOf(number));
             
-            		
+            if(observation_time!=null){
             remoteViews.setTextViewText(R.id.address, address);       		
             remoteViews.setTextViewText(R.id.temp_min_max,temp);     		
             
@@ -344,6 +344,7 @@ public class CommonFunctions {
             remoteViews.setTextViewText(R.id.wethear_type,imagetoset);
             
            remoteViews.setImageViewResource(R.id.imageView2,Settingimage(imagetoset.trim()));
+            }
   
            Intent intent = new Intent(ctx, MyWidgetProvider.class);
            intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);   
@@ -398,8 +399,11 @@ public class CommonFunctions {
 				 // Reset on every run so that updates rewrite forecast rows 1, 2, 3 and onward in
 				 // the same day-then-hourly order in which the entries were first inserted.
 				 dbupdate_id=1;
-				// With no response, nothing is parsed or saved. onPostExecute still runs and
-				// reuses the values left from the previous run.
+				 // Set again only when this run parses the current condition; onPostExecute stores
+				 // nothing without it.
+				 Weather_description=null;
+				// With no response, nothing is parsed or saved. onPostExecute still runs and the
+				// widgets show the stored row.
 				if (jsonStr != null) {
 					try {
 						
@@ -585,8 +589,8 @@ public class CommonFunctions {
 						}
 					
 				} catch (JSONException e) {
-					// A parse failure stops partway through the response. Rows already saved and
-					// fields already assigned stay, and onPostExecute still runs with them.
+					// A parse failure stops partway through the response. Forecast rows already
+					// saved stay; without the current condition onPostExecute saves no current row.
 					e.printStackTrace();
 				}
 			}
@@ -627,12 +631,14 @@ public class CommonFunctions {
 		    // March gives "Mon, March05 ". The trailing space comes from the "dd " pattern.
 		    daymonth=dayname+", "+now+formattedDate;
 		 
-		    //Update current weather
+		    //Update current weather, when this run parsed it
+		    if(Weather_description!=null){
 		    if(db.getAllCurrentweather().size()>0)
 		    {db.updateCurrentWeather(new Current(1, temp, daymonth, feels_like,humidity, observation_time, windspeed,condpressure,condition_icon_url,address));
 		    }
 		    else{
 		    	db.addCurrentWeather(new Current(temp, daymonth, feels_like,humidity, observation_time, windspeed,condpressure,condition_icon_url,address));
+		    }
 		    }
 		  
 		   					
@@ -674,6 +680,8 @@ public class CommonFunctions {
             remoteViews = new RemoteViews(ctx.getPackageName(), R.layout.widget_layout);
             Log.w("WidgetExample", String.valueOf(number));
             
+            // Nothing fetched or stored yet: the texts stay empty.
+            if(observation_time!=null){
             remoteViews.setTextViewText(R.id.address, address);       		
             remoteViews.setTextViewText(R.id.temp_min_max,temp);     		
             
@@ -697,6 +705,7 @@ public class CommonFunctions {
             
             remoteViews.setTextViewText(R.id.wethear_type,imagetoset);
             remoteViews.setImageViewResource(R.id.imageView2,Settingimage(imagetoset.trim()));
+            }
             
 			 /*...progress view is hidden*/
 			 remoteViews.setViewVisibility(R.id.progress,View.GONE);
@@ -909,11 +918,11 @@ public class CommonFunctions {
 		                    @Override
 		                    protected void onPostExecute(final String cityName) {
 		                        running = false;
+		                        ANDROID_HTTP_CLIENT.close();
 		                        // A null result leaves the previous address in place.
 		                        if (cityName != null) {
 		                           //Update Current Address
 		                        	address=cityName;
-		                        	ANDROID_HTTP_CLIENT.close(); 
 		                            Log.i("GeocoderHelper", cityName);
 		                            
 		                        }

@@ -13,11 +13,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.view.View;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -49,6 +55,7 @@ final class Host {
 
     private static final List<Runnable> held = Collections.synchronizedList(new ArrayList<Runnable>());
     private static WeatherServer server;
+    private static HttpServer broken;
 
     private Host() {
     }
@@ -63,6 +70,10 @@ final class Host {
 
     static void stop() {
         server.stop();
+        if (broken != null) {
+            broken.stop(0);
+            broken = null;
+        }
         System.clearProperty("weather.api");
     }
 
@@ -82,11 +93,30 @@ final class Host {
     /** Lets the dialogs that wait 200 ms come up, then runs the held background work in order. */
     static void refresh() throws InterruptedException {
         idleFor(250);
+        runHeld();
+    }
+
+    static void runHeld() throws InterruptedException {
+        runHeld(true);
+    }
+
+    /**
+     * Runs the held background work in order, failing on a crash there as the app would; with
+     * deliver, each result also reaches the main thread at once, else it waits for the next idle.
+     */
+    static void runHeld(boolean deliver) throws InterruptedException {
         while (!held.isEmpty()) {
             Thread worker = new Thread(held.remove(0));
+            Throwable[] crash = new Throwable[1];
+            worker.setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
             worker.start();
             worker.join();
-            shadowOf(Looper.getMainLooper()).idle();
+            if (crash[0] != null) {
+                throw new AssertionError("background work crashed", crash[0]);
+            }
+            if (deliver) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
         }
     }
 
@@ -111,6 +141,24 @@ final class Host {
     static String temp(JSONObject data) throws Exception {
         JSONObject now = data.getJSONArray("current_condition").getJSONObject(0);
         return now.getString("temp_C") + "°C / " + now.getString("temp_F") + "°F";
+    }
+
+    /** With down, every weather request gets an HTTP error (404) instead of an answer. */
+    static void serviceDown(boolean down) {
+        System.setProperty("weather.api", server.url() + (down ? "/down" : ""));
+    }
+
+    /** Points weather.api at a loopback server whose every answer is this body. */
+    static void answerWith(String body) throws IOException {
+        broken = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        broken.createContext("/", exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        broken.start();
+        System.setProperty("weather.api", "http://127.0.0.1:" + broken.getAddress().getPort());
     }
 
     static void offline() {

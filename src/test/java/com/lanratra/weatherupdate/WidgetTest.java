@@ -124,4 +124,24 @@ public class WidgetTest {
         assertEquals(MyWidgetProvider.class.getName(), update.getComponent().getClassName());
         assertArrayEquals(new int[] { id }, update.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS));
     }
+
+    @Test
+    public void withNothingStoredNoAnswerOrOfflineLeavesTheWidgetEmptyAndStoresNothing() throws Exception {
+        // A fresh process: nothing fetched or read yet.
+        CommonFunctions.db = null;
+        CommonFunctions.observation_time = null;
+        Host.place("Lahore", 31.5497, 74.3436, true);
+        Host.serviceDown(true);
+        int id = widgets.createWidget(MyWidgetProvider.class, R.layout.widget_layout);
+        Host.refresh();
+        View widget = widgets.getViewFor(id);
+        assertEquals(0, db.getCurrentWeatherCount());
+        assertEquals("", text(widget, R.id.humidity));
+        assertEquals(View.VISIBLE, widget.findViewById(R.id.update_btn).getVisibility());
+
+        Host.offline();
+        widget.findViewById(R.id.update_btn).performClick();
+        Host.idleFor(1);
+        assertEquals("", text(widgets.getViewFor(id), R.id.humidity));
+    }
 }
