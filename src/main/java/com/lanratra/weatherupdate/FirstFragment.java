@@ -168,7 +168,7 @@ public class FirstFragment extends Fragment {
 	        requestNewInterstitial();
 
 	        // Only one AdListener is kept: the setAdListener call that follows replaces this one,
-	        // so this onAdClosed handler is not the one in force.
+	        // so that one also requests a new ad when one is closed.
 	        mInterstitialAd.setAdListener(new AdListener() {
 
 	            @Override
@@ -181,6 +181,11 @@ public class FirstFragment extends Fragment {
 	         mInterstitialAd.setAdListener(new AdListener() {
 	           @Override 
 	           public void onAdLoaded() { 
+	           }
+
+	           @Override
+	           public void onAdClosed() {
+	               requestNewInterstitial();
 	           }
 
 	           
@@ -342,6 +347,13 @@ public class FirstFragment extends Fragment {
 		}
 	
 		return v;
+	}
+
+	// The page's dialog goes with its view; a fetch that ends later shows nothing.
+	@Override
+	public void onDestroyView() {
+		pDialog.dismiss();
+		super.onDestroyView();
 	}
 
 	/**
@@ -753,6 +765,7 @@ public class FirstFragment extends Fragment {
 			try {
 				InputStream in = new java.net.URL(urldisplay).openStream();
 				mIcon11 = BitmapFactory.decodeStream(in);
+				in.close();
 			} catch (Exception e) {
 				Log.e("Error", e.getMessage());
 				e.printStackTrace();
@@ -775,8 +788,9 @@ public class FirstFragment extends Fragment {
 	public static Drawable LoadImageFromWebOperations(String url) {
 		Drawable drawable;
 		try {
-			drawable = Drawable.createFromStream(
-					(InputStream) new URL(url).getContent(), "src name");
+			InputStream is = (InputStream) new URL(url).getContent();
+			drawable = Drawable.createFromStream(is, "src name");
+			is.close();
 		} catch (Exception e) {
 			Log.d("Error in getting image", e.toString());
 			drawable = null;
@@ -802,11 +816,14 @@ public class FirstFragment extends Fragment {
 		protected void onPreExecute() {
 			super.onPreExecute();
 			// The dialog is created 200 ms after the task starts and replaces the pDialog
-			// reference.
+			// reference, unless the task has already finished or the page has closed by then.
 			new Handler().postDelayed(new Runnable() {
 
 				@Override
 				public void run() {
+					if (getStatus() == Status.FINISHED || !isAdded()) {
+						return;
+					}
 					// Showing progress dialog
 					pDialog = new ProgressDialog(getActivity());
 					pDialog.setMessage(getActivity().getResources().getString(R.string.please_wiat));
@@ -821,7 +838,12 @@ public class FirstFragment extends Fragment {
 		@Override
 		protected Void doInBackground(Void... arg0) {
 
-			if (isNetworkAvailable()) {
+			// Each run updates the stored forecast rows from id 1, and shows and stores the
+			// current weather only when it parses the current condition again.
+			dbupdate_id = 1;
+			weather_description = null;
+			// A page closed before this runs has no activity to ask for the network.
+			if (isAdded() && isNetworkAvailable()) {
 				ServiceHandler sh = new ServiceHandler();
 
 				String jsonStr = sh.makeServiceCall(url, 1);
@@ -1031,6 +1053,8 @@ public class FirstFragment extends Fragment {
 						}
 
 					} catch (JSONException e) {
+						// Forecast rows saved before the failure stay; without the current
+						// condition, onPostExecute leaves the views and the current row as they are.
 						e.printStackTrace();
 
 					}
@@ -1043,13 +1067,18 @@ public class FirstFragment extends Fragment {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			// No answer, one without the current condition, or the page has closed: nothing to
+			// show or store.
+			if (weather_description == null || !isAdded()) {
+				pDialog.dismiss();
+				return;
+			}
 		
 			// The address comes from the field, set either by GeocoderHelper or from the cached
 			// row.
 			String address = FirstFragment.this.address;
 			
-			// Needs temp to hold a "/" from this parse or from updatefromdatabase; a null temp
-			// throws NullPointerException here.
+			// temp holds a "/" from this parse.
 			String [] temm=temp.split("/");
 			Temp_max_min.setText(temm[0]);
 			Min_temp.setText("/"+temm[1]);
@@ -1282,14 +1311,12 @@ public class FirstFragment extends Fragment {
 						// running is cleared before the null check, so a failed lookup can be
 						// retried.
 						running = false;
+						// One helper instance serves one lookup, found or not.
+						ANDROID_HTTP_CLIENT.close();
 						if (cityName != null) {
 							// Only the field is set; the name reaches the screen and the database
 							// at the next onPostExecute.
 							FirstFragment.this.address=cityName;
-							// The client is closed after the first non-null result, even when
-							// Geocoder supplied the name, so one helper instance serves one
-							// successful lookup.
-							ANDROID_HTTP_CLIENT.close();
 							Log.i("GeocoderHelper", cityName);
 						}
 					}

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -110,5 +111,15 @@ public class CurrentLocationWeatherTest {
         assertEquals(1, db.getAllCurrentweather().get(0).getCUID());
         Host.assertNoDialogShowing();
         assertEquals(db.getForcast(1).getTemp() + "°C", text(page, R.id.txt_day1_temp));
+    }
+
+    @Test
+    public void noAnswerBeforeTheDialogsAreDueLeavesNoDialogAndStoresNothing() throws Exception {
+        Host.serviceDown(true);
+        page0();
+        Host.runHeld();
+        Host.idleFor(5000);
+        Host.assertNoDialogShowing();
+        assertEquals(0, new DatabaseHandler(RuntimeEnvironment.getApplication()).getCurrentWeatherCount());
     }
 }
