@@ -450,6 +450,15 @@ public class SecondFragment extends Fragment {
 		}
 	}
 
+	// The page's dialog goes with its view; a fetch that ends later shows nothing.
+	@Override
+	public void onDestroyView() {
+		if (pDialog != null) {
+			pDialog.dismiss();
+		}
+		super.onDestroyView();
+	}
+
 	/**
 	 * Keys must match those read in onCreateView. lat and longi must parse as doubles and id as an
 	 * int, or onCreateView throws.
@@ -614,8 +623,11 @@ public class SecondFragment extends Fragment {
 		@Override
 		protected Void doInBackground(Void... arg0) {
 
-			// Without a connection, nothing is fetched, parsed or stored.
-			if (isNetworkAvailable()) {
+			// Shown and stored only when this run parses the current condition again.
+			Weather_description = null;
+			// Without a connection, or once the page has closed, nothing is fetched, parsed or
+			// stored.
+			if (isAdded() && isNetworkAvailable()) {
 
 				// Creating service handler class instance
 				ServiceHandler sh = new ServiceHandler();
@@ -627,8 +639,7 @@ public class SecondFragment extends Fragment {
 				if (jsonStr != null) {
 					try {
 
-						// Looks for a current-weather row for this city. Its presence alone
-						// decides whether the forecast rows below are updated or inserted.
+						// Looks for a current-weather row for this city.
 						List<Current> current = db
 								.getAllCitiesCurrentweather(); // collecting
 						// current
@@ -640,19 +651,19 @@ public class SecondFragment extends Fragment {
 						for (Current ct : current) {
 							String prid = ct.getAddress();
 							if (prid.equals(city_name_recieved)) {
-								check_empty_database = true;
 								Log.e("currentcities weather ", "data present");
 								dbupdate_id = ct.getCUID();
 								break;
 							}
 						}
 						// Takes the first forecast row for this city as the starting id for
-						// updates.
+						// updates. Its presence decides whether the forecast rows below are
+						// updated or inserted.
 						List<CForcast> current1 = db.getAllCitiesForcast();
 						for (CForcast ct : current1) {
 							String prid = ct.getAddress();
 							if (prid.equals(city_name_recieved)) {
-
+								check_empty_database = true;
 								dbupdateid_f = ct.getFCID();
 								break;
 							}
@@ -861,8 +872,8 @@ public class SecondFragment extends Fragment {
 
 			
 					} catch (JSONException e) {
-						// Fields parsed before the failure keep their new values, and the rest
-						// keep their old ones.
+						// Forecast rows saved before the failure stay; without the current
+						// condition, onPostExecute leaves the views and the city's row as they are.
 						e.printStackTrace();
 					}
 
@@ -876,6 +887,12 @@ public class SecondFragment extends Fragment {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			// No answer, one without the current condition, or the page has closed: nothing to
+			// show or store.
+			if (Weather_description == null || !isAdded()) {
+				pDialog.dismiss();
+				return;
+			}
 
 			Address.setText(city_name_recieved);
 			String temm[] = temp.split("/");
@@ -959,16 +976,15 @@ public class SecondFragment extends Fragment {
 					break;
 				}
 			}
-			// The row is stored under the address field, while lookups match rows against
-			// city_name_recieved. The row is found again only when both hold the same text.
+			// The row is stored under the city's name, the key that the lookups match.
 			if (check_empty_database_current) {
 				db.updateCitiesCurrentWeather(new Current(dbupdate_id, temp,
 						daymonth, feels_like, humidity, observation_time,
-						windspeed, condpressure, condition_icon_url, address));
+						windspeed, condpressure, condition_icon_url, city_name_recieved));
 			} else {
 				db.addCitiesCurrentWeather(new Current(temp, daymonth,
 						feels_like, humidity, observation_time, windspeed,
-						condpressure, condition_icon_url, address));
+						condpressure, condition_icon_url, city_name_recieved));
 			}
 
 			Day1_temp.setText(day1temp + "°C");
@@ -1026,6 +1042,7 @@ public class SecondFragment extends Fragment {
 		try {
 			InputStream is = (InputStream) new URL(url).getContent();
 			Drawable d = Drawable.createFromStream(is, "src name");
+			is.close();
 			return d;
 		} catch (Exception e) {
 			Log.d("Error in getting image", e.toString());
@@ -1055,6 +1072,7 @@ public class SecondFragment extends Fragment {
 			try {
 				InputStream in = new java.net.URL(urldisplay).openStream();
 				mIcon11 = BitmapFactory.decodeStream(in);
+				in.close();
 			} catch (Exception e) {
 				Log.e("Error", e.getMessage());
 				e.printStackTrace();
@@ -1347,11 +1365,11 @@ public class SecondFragment extends Fragment {
 						// running is cleared even when no name was found, so a later call can
 						// retry.
 						running = false;
+						// One helper instance serves one lookup, found or not.
+						ANDROID_HTTP_CLIENT.close();
 						// here we publish address
 						if (cityName != null) {
 							address = cityName;
-							ANDROID_HTTP_CLIENT
-									.close();
 							Log.i(GeocoderHelper.class.getSimpleName(),
 									cityName);
 						}

@@ -84,7 +84,7 @@ public class ShowCityWeather extends AppCompatActivity {
 	double longitude;
 	/**
 	 * Static, so a URL built by one instance stays in place for later ones. onCreate rebuilds it
-	 * only when the network location provider is enabled; otherwise the last value is used.
+	 * from the city's coordinates before each fetch.
 	 */
 	private static String url = "http://api.worldweatheronline.com/free/v2/weather.ashx?key=YOUR_API_KEY&q=33.6667,73.0741843&num_of_days=5&tp=3&format=json";
 
@@ -101,7 +101,7 @@ public class ShowCityWeather extends AppCompatActivity {
 		requestNewInterstitial();
 
 		// InterstitialAd keeps a single listener, so the setAdListener call below replaces this
-		// one.
+		// one; that one also requests a new ad when one is closed.
 		mInterstitialAd.setAdListener(new AdListener() {
 			@Override
 			public void onAdClosed() {
@@ -115,6 +115,11 @@ public class ShowCityWeather extends AppCompatActivity {
 
 			public void onAdLoaded() {
 
+			}
+
+			@Override
+			public void onAdClosed() {
+				requestNewInterstitial();
 			}
 		});
 
@@ -181,8 +186,8 @@ public class ShowCityWeather extends AppCompatActivity {
 	                       location.setLatitude(latitude);
 							location.setLongitude(longitude);
 	       }
-		// Online path: fetch fresh data, using the geocoded name and coordinates only when the
-		// network provider is enabled. Offline path: show whatever is cached for
+		// Online path: fetch fresh data for the city's coordinates; the geocoder runs only when
+		// the network provider is enabled. Offline path: show whatever is cached for
 		// city_name_recieved.
 		if (isNetworkAvailable()) {
 			LocationManager locManager = (LocationManager) this
@@ -190,16 +195,14 @@ public class ShowCityWeather extends AppCompatActivity {
 			if (locManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
 				GeocoderHelper geo = new GeocoderHelper();
 				geo.fetchCityName(getApplicationContext(), location);
-				// Coordinates go in the q parameter as "lat,long". For example, latitude 33.6667
-				// and longitude 73.0741843 give q=33.6667,73.0741843.
-				url = "http://api.worldweatheronline.com/free/v2/weather.ashx?key=YOUR_API_KEY&q="
-						+ String.valueOf(latitude)
-						+ ","
-						+ String.valueOf(longitude)
-						+ "&num_of_days=5&tp=3&format=json";
 			}
-			// The fetch runs even when the provider is off, in which case it uses the previous
-			// URL.
+			// Coordinates go in the q parameter as "lat,long". For example, latitude 33.6667
+			// and longitude 73.0741843 give q=33.6667,73.0741843.
+			url = "http://api.worldweatheronline.com/free/v2/weather.ashx?key=YOUR_API_KEY&q="
+					+ String.valueOf(latitude)
+					+ ","
+					+ String.valueOf(longitude)
+					+ "&num_of_days=5&tp=3&format=json";
 			new GetContacts().execute();
 
 		} else {
@@ -543,6 +546,7 @@ public class ShowCityWeather extends AppCompatActivity {
 		try {
 			InputStream is = (InputStream) new URL(url).getContent();
 			drawable = Drawable.createFromStream(is, "src name");
+			is.close();
 		} catch (Exception e) {
 			Log.d("Error in getting image", e.toString());
 		}
@@ -695,6 +699,8 @@ public class ShowCityWeather extends AppCompatActivity {
 
 		@Override
 		protected Void doInBackground(Void... arg0) {
+			// Shown and stored only when this run parses the current condition.
+			Weather_description = null;
 			// Checked again here, because the network can drop between onCreate and the time this
 			// task runs.
 			if (isNetworkAvailable()) {
@@ -709,7 +715,6 @@ public class ShowCityWeather extends AppCompatActivity {
 						for (final Current ct : current) {
 							String prid = ct.getAddress();
 							if (prid.equals(city_name_recieved)) {
-								check_empty_database=true;
 								Log.e("currentcities weather ","data present");
 								dbupdate_id=ct.getCUID();
 								break;
@@ -719,6 +724,7 @@ public class ShowCityWeather extends AppCompatActivity {
 						for (final CForcast ct : current1) {
 							String prid = ct.getAddress();
 							if (prid.equals(city_name_recieved)) {
+								check_empty_database=true;
 								// Forecast rows are later updated by id, counting up from this
 								// first matching id, so the city's forecast rows must have
 								// consecutive ids in the order they were inserted. For example, a
@@ -840,9 +846,8 @@ public class ShowCityWeather extends AppCompatActivity {
 								}
 								}
 
-								// Whether forecast rows are updated or inserted depends on
-								// check_empty_database, which is set from the current-weather
-								// table, not from the forecast table.
+								// Forecast rows are updated when the city already has some in the
+								// forecast table, and inserted otherwise.
 								if(check_empty_database){
 									Log.e("data updated","forcast");
 									db.updateCitiesForcast(new CForcast(dbupdateid_f,daynum, sunrise, sunset, foecastdate,
@@ -908,6 +913,8 @@ public class ShowCityWeather extends AppCompatActivity {
 							}
 						}
 					} catch (JSONException e) {
+						// Forecast rows saved before the failure stay; without the current
+						// condition, onPostExecute shows and stores nothing.
 						e.printStackTrace();
 					}
 				} else {
@@ -933,9 +940,13 @@ public class ShowCityWeather extends AppCompatActivity {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			// No answer, or one without the current condition: nothing to show or store.
+			if (Weather_description == null) {
+				pDialog.dismiss();
+				return;
+			}
 			Address.setText(city_name_recieved);
-			// Needs temp in the "C / F" form built in doInBackground. With no "/", temm[1] is out
-			// of bounds, and a null temp throws here.
+			// temp is in the "C / F" form built in doInBackground.
 			String[] temm = temp.split("/"); 
 		    Temp_max_min.setText(temm[0]);
 			Min_temp.setText("/" + temm[1]);
@@ -990,7 +1001,8 @@ public class ShowCityWeather extends AppCompatActivity {
 					.getString(R.string.obs_time) + ": "+observation_time);
 			
 			// If a current-weather row matches the city, it is updated by its id; otherwise a new
-			// row is added.
+			// row is added. Either way it is stored under the city's name, the key that the
+			// lookups match.
 			List<Current> current = db.getAllCitiesCurrentweather();
 			Log.e("currentcities weather size",""+current.size());
 			for (final Current ct : current) {
@@ -1004,11 +1016,11 @@ public class ShowCityWeather extends AppCompatActivity {
 			}
 			if(check_empty_database_current){
 				db.updateCitiesCurrentWeather(new Current(dbupdate_id, temp, daymonth, feels_like,
-						humidity, observation_time, windspeed, condpressure, condition_icon_url,address));
+						humidity, observation_time, windspeed, condpressure, condition_icon_url,city_name_recieved));
 			}else{
 				
 			db.addCitiesCurrentWeather(new Current(temp, daymonth, feels_like,
-					humidity, observation_time, windspeed, condpressure, condition_icon_url,address));
+					humidity, observation_time, windspeed, condpressure, condition_icon_url,city_name_recieved));
 			}
 			Day1_temp.setText(day1temp + "°C");
 			Day1_name.setText(day1name);
@@ -1134,15 +1146,14 @@ public class ShowCityWeather extends AppCompatActivity {
 				}
 
 				protected void onPostExecute(String cityName) {
-					// The HTTP client is closed only when a name was found.
+					// One helper instance serves one lookup, found or not.
 					running = false;
+					ANDROID_HTTP_CLIENT.close();
 					if (cityName != null) {
-						// This writes the address field that GetContacts saves with the
-						// current-weather row. The saved value depends on whether geocoding
-						// finishes before that save.
+						// This writes the address field; the current-weather row is stored
+						// under the city's name.
 						address = cityName;
 
-						ANDROID_HTTP_CLIENT.close();
 						Log.i(GeocoderHelper.class.getSimpleName(), cityName);
 					}
 				};
@@ -1172,6 +1183,7 @@ public class ShowCityWeather extends AppCompatActivity {
 			try {
 				InputStream in = new java.net.URL(urldisplay).openStream();
 				mIcon11 = BitmapFactory.decodeStream(in);
+				in.close();
 			} catch (Exception e) {
 				Log.e("Error", e.getMessage());
 				e.printStackTrace();
@@ -1184,6 +1196,15 @@ public class ShowCityWeather extends AppCompatActivity {
 			bmImage.setImageBitmap(result);
 
 		}
+	}
+
+	// The fetch's dialog goes with the screen.
+	@Override
+	protected void onDestroy() {
+		if (pDialog != null) {
+			pDialog.dismiss();
+		}
+		super.onDestroy();
 	}
 
 	/**

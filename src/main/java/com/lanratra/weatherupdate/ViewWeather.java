@@ -26,6 +26,8 @@ public class ViewWeather extends AppCompatActivity {
     InterstitialAd mInterstitialAd;
 
     ProgressDialog pDialog;
+    // Runs the delayed dismissal below; onDestroy drops it with the dialog.
+    Handler handler = new Handler();
 int checking=0;
 
 
@@ -37,7 +39,7 @@ int checking=0;
         // The toolbar shows the title that follows the page.
         setSupportActionBar(toolbar);
         // The dialog cannot be cancelled by the user. It stays up until the delayed task below
-        // runs.
+        // runs, or the screen closes.
         pDialog = new ProgressDialog(this);
         pDialog.setMessage(getResources().getString(R.string.please_wiat));
         pDialog.setCancelable(false);
@@ -63,17 +65,22 @@ int checking=0;
 
         // After 4000 ms the dialog is dismissed and the ad is shown only if it has loaded by then;
         // otherwise nothing is shown.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 pDialog.dismiss();
-                // This replaces the listener set above, so closing an ad after this point no
-                // longer requests a new one.
+                // This replaces the listener set above, so it also requests a new ad when one is
+                // closed.
                 mInterstitialAd.setAdListener(new AdListener()
                 {
 
                     @Override
                     public void onAdLoaded() {
+                    }
+
+                    @Override
+                    public void onAdClosed() {
+                        requestNewInterstitial();
                     }
                 });
                 displayInterstitial();
@@ -86,8 +93,8 @@ int checking=0;
 
         //current city
          current = db.getAllCurrentweather();
-        // Ends with the address of the last row. With no rows current_city stays null, and the
-        // title shows "null".
+        // Ends with the address of the last row. With no rows the title shows no place.
+        current_city = "";
         for (Current cr : current) {
             current_city = cr.getAddress();
         }
@@ -130,6 +137,13 @@ int checking=0;
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        pDialog.dismiss();
+        super.onDestroy();
     }
 
     public void displayInterstitial() {

@@ -3,14 +3,19 @@ package com.lanratra.weatherupdate;
 import static com.lanratra.weatherupdate.Host.temp;
 import static com.lanratra.weatherupdate.Host.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -102,9 +108,77 @@ public class CityWeatherTest {
     }
 
     private ShowCityWeather showCity() {
+        return showCity("Quetta", "30.1798", "66.975");
+    }
+
+    private ShowCityWeather showCity(String city, String lat, String longi) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowCityWeather.class)
+                .putExtra("city", city).putExtra("lat", lat).putExtra("longi", longi);
+        return Robolectric.buildActivity(ShowCityWeather.class, intent).setup().get();
+    }
+
+    @Test
+    public void closingTheScreensWhileTheyLoadTakesTheirDialogsAlong() throws Exception {
+        db.addCity(new City("Karachi", "24.8607", "67.0011"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowCityWeather.class)
                 .putExtra("city", "Quetta").putExtra("lat", "30.1798").putExtra("longi", "66.975");
-        return Robolectric.buildActivity(ShowCityWeather.class, intent).setup().get();
+        // Closed before the fetches start, then closed after they end but before their results
+        // come in.
+        for (boolean fetched : new boolean[] { false, true }) {
+            ActivityController<ViewWeather> pages = Robolectric.buildActivity(ViewWeather.class).setup();
+            ActivityController<ShowCityWeather> city = Robolectric.buildActivity(ShowCityWeather.class, intent).setup();
+            if (fetched) {
+                Host.runHeld(false);
+            }
+            pages.pause().stop().destroy();
+            city.pause().stop().destroy();
+            Host.assertNoDialogShowing();
+            Host.refresh();
+            Host.idleFor(5000);
+            Host.assertNoDialogShowing();
+            assertFalse(pages.get().mInterstitialAd.isShown());
+        }
+    }
+
+    @Test
+    public void cityPageWithNoAnswerShowsNoDialogThenStoresUnderTheCityName() throws Exception {
+        db.addCity(new City("Lahore", "31.5497", "74.3436"));
+        Host.place("Lahore Cantt", 31.5497, 74.3436, false);
+        Host.serviceDown(true);
+        Robolectric.buildActivity(ViewWeather.class).setup();
+        Host.refresh();
+        Host.idleFor(5000);
+        Host.assertNoDialogShowing();
+        assertEquals(0, db.getCitiesCurrentWeatherCount());
+
+        Host.serviceDown(false);
+        Robolectric.buildActivity(ViewWeather.class).setup();
+        Host.refresh();
+        assertEquals("Lahore", db.getCitiesCurrentWeather(1).getAddress());
+    }
+
+    @Test
+    public void singleCityBrokenAnswerStoresNoRowThenTheNextFetchUsesItsCoordinatesAndRows() throws Exception {
+        // No other test asks for Gilgit, so a query left from another city can't pass for it.
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        JSONObject data = Host.answer(35.9208, 74.3144);
+        String temp = temp(data);
+        data.getJSONArray("current_condition").getJSONObject(0).remove("weatherDesc");
+        Host.answerWith(new JSONObject().put("data", data).toString());
+        showCity("Gilgit", "35.9208", "74.3144");
+        Host.refresh();
+        Host.assertNoDialogShowing();
+        assertEquals(0, db.getCitiesCurrentWeatherCount());
+        assertEquals(40, db.getCitiesForcastCount());
+
+        Host.serviceDown(false);
+        View screen = showCity("Gilgit", "35.9208", "74.3144").findViewById(android.R.id.content);
+        Host.refresh();
+        assertEquals(temp.split("/")[0], text(screen, R.id.txt_temp_min_max));
+        assertEquals(temp, db.getCitiesCurrentWeather(1).gettemp());
+        assertEquals("Gilgit", db.getCitiesCurrentWeather(1).getAddress());
+        assertEquals(40, db.getCitiesForcastCount());
     }
 
     @Test
