@@ -112,16 +112,18 @@ public class CityWeatherTest {
     }
 
     private ShowCityWeather showCity(String city, String lat, String longi) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowCityWeather.class)
+        return Robolectric.buildActivity(ShowCityWeather.class, cityIntent(city, lat, longi)).setup().get();
+    }
+
+    private static Intent cityIntent(String city, String lat, String longi) {
+        return new Intent(RuntimeEnvironment.getApplication(), ShowCityWeather.class)
                 .putExtra("city", city).putExtra("lat", lat).putExtra("longi", longi);
-        return Robolectric.buildActivity(ShowCityWeather.class, intent).setup().get();
     }
 
     @Test
     public void closingTheScreensWhileTheyLoadTakesTheirDialogsAlong() throws Exception {
         db.addCity(new City("Karachi", "24.8607", "67.0011"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowCityWeather.class)
-                .putExtra("city", "Quetta").putExtra("lat", "30.1798").putExtra("longi", "66.975");
+        Intent intent = cityIntent("Quetta", "30.1798", "66.975");
         // Closed before the fetches start, then closed after they end but before their results
         // come in.
         for (boolean fetched : new boolean[] { false, true }) {
