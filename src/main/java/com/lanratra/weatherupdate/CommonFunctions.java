@@ -264,8 +264,8 @@ public class CommonFunctions {
 					if(location!=null){
 						longitude = location.getLongitude();
 						latitude = location.getLatitude();
-						Log.e("lat is",""+String.valueOf(latitude));
-						Log.e("long is",""+String.valueOf(longitude));
+						Log.e("lat is",String.valueOf(latitude));
+						Log.e("long is",String.valueOf(longitude));
 						GeocoderHelper geo=new GeocoderHelper();
 			            // The city lookup runs on its own background task, and the weather request
 			            // does not wait for it. The address shown may therefore still be the
@@ -327,14 +327,12 @@ public class CommonFunctions {
             // Expects the "KK:mm a" form written by getFormattedTime, e.g. "03:45 PM". The last
             // two tokens are the time and the marker.
             String[] ob = observation_time.split(" ");
-            int siiz=ob.length;
-            remoteViews.setTextViewText(R.id.updation_date,ob[siiz-2]+" "+ob[siiz-1]);
+            remoteViews.setTextViewText(R.id.updation_date,ob[ob.length-2]+" "+ob[ob.length-1]);
             
             remoteViews.setTextViewText(R.id.humidity,ctx.getResources().getString(R.string.humidity_is)+" "+humidity+"%");
             
             String[] imag = pressure.split(" ");
-            int sizze=imag.length;
-            remoteViews.setTextViewText(R.id.pressure,ctx.getResources().getString(R.string.pressure_)+" "+imag[sizze-1]);
+            remoteViews.setTextViewText(R.id.pressure,ctx.getResources().getString(R.string.pressure_)+" "+imag[imag.length-1]);
             
             remoteViews.setTextViewText(R.id.feels_like,ctx.getResources().getString(R.string.feelslike)+" "+feels_like+"°C");
             
@@ -605,7 +603,6 @@ public class CommonFunctions {
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			
-			address=address;
 		    
 		    //Weather_description, pressure 
 		    condpressure=Weather_description+" "+pressure+"hPa";
@@ -624,12 +621,11 @@ public class CommonFunctions {
 		    dayname=days[dayNumber];
 		    
 		    
-		    SimpleDateFormat sdfdatetime = new SimpleDateFormat("dd:MM ");
-		    // Date.getMonth is 0-based (January is 0), which is the range getMonthForInt accepts.
-		    String now = getMonthForInt(date.getMonth());
+			    // Date.getMonth is 0-based (January is 0), which is the range getMonthForInt accepts.
+		    String month = getMonthForInt(date.getMonth());
 		    // Month name and day are joined with no space. If R.string.mon reads "Mon", a Monday 5
 		    // March gives "Mon, March05 ". The trailing space comes from the "dd " pattern.
-		    daymonth=dayname+", "+now+formattedDate;
+		    daymonth=dayname+", "+month+formattedDate;
 		 
 		    //Update current weather, when this run parsed it
 		    if(Weather_description!=null){
@@ -688,14 +684,12 @@ public class CommonFunctions {
             // getFormattedTime output such as "03:45 PM" splits into two tokens: the clock time
             // and the AM/PM marker.
             String[] ob = observation_time.split(" ");
-            int siiz=ob.length;
-            remoteViews.setTextViewText(R.id.updation_date,ob[siiz-2]+" "+ob[siiz-1]);
+            remoteViews.setTextViewText(R.id.updation_date,ob[ob.length-2]+" "+ob[ob.length-1]);
             
             remoteViews.setTextViewText(R.id.humidity,ctx.getResources().getString(R.string.humidity_is)+" "+humidity+"%");
             
             String[] imag = pressure.split(" ");
-            int sizze=imag.length;
-            remoteViews.setTextViewText(R.id.pressure,ctx.getResources().getString(R.string.pressure_)+" "+imag[sizze-1]);
+            remoteViews.setTextViewText(R.id.pressure,ctx.getResources().getString(R.string.pressure_)+" "+imag[imag.length-1]);
             
             remoteViews.setTextViewText(R.id.feels_like,ctx.getResources().getString(R.string.feelslike)+" "+feels_like+"°C");
             

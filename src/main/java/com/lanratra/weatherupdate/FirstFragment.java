@@ -454,8 +454,6 @@ public class FirstFragment extends Fragment {
 			pressure = db.getCurrentWeather(1).getCondPress();
 		
 			this.address = db.getCurrentWeather(1).getAddress();
-			// The local copy has the same value as the field just set.
-			String address = this.address;
 			// stored value is "<description> <pressure>": all words but the last form the description
 			String [] imag=pressure.split(" ");
 			String imagetoset="";
@@ -474,15 +472,13 @@ public class FirstFragment extends Fragment {
 			Min_temp.setText("/"+temm[1]);
 
 			Day_month.setText(daymonth);
-			Feels_like.setText(getResources().getString((R.string.feelslike))+feels_like+ "°C");
+			Feels_like.setText(getResources().getString(R.string.feelslike)+feels_like+ "°C");
 			Humadity.setText(getResources()
 					.getString(R.string.humidity_is) + humidity + "%");
 			Observe_time.setText(getResources().getString(R.string.obs_time) + ": "
 					+ observation_time);
 			Wind.setText(getResources().getString(R.string.windspeed_)
 					+ windspeed);
-			
-			String [] Pressure = pressure.split(" ");
 			
 			W_type.setText(imagetoset.trim());
 			// The last word keeps its unit, so this shows "1012hPa" rather than a bare number.
@@ -763,7 +759,7 @@ public class FirstFragment extends Fragment {
 			String urldisplay = urls[0];
 			Bitmap mIcon11 = null;
 			try {
-				InputStream in = new java.net.URL(urldisplay).openStream();
+				InputStream in = new URL(urldisplay).openStream();
 				mIcon11 = BitmapFactory.decodeStream(in);
 				in.close();
 			} catch (Exception e) {
@@ -874,8 +870,7 @@ public class FirstFragment extends Fragment {
 						// the display code checks.
 						for (int i = 0; i < weather.length(); i++) {
 							JSONObject json_obj = weather.getJSONObject(i);
-							int weatherday=i+1;
-							String daynum = String.valueOf(weatherday);
+							String daynum = String.valueOf(i + 1);
 
 							maxtemp = json_obj.getString("maxtempC");
 							maxtemp=maxtemp+ "°C";
@@ -1074,10 +1069,6 @@ public class FirstFragment extends Fragment {
 				return;
 			}
 		
-			// The address comes from the field, set either by GeocoderHelper or from the cached
-			// row.
-			String address = FirstFragment.this.address;
-			
 			// temp holds a "/" from this parse.
 			String [] temm=temp.split("/");
 			Temp_max_min.setText(temm[0]);
@@ -1105,6 +1096,7 @@ public class FirstFragment extends Fragment {
 			 // Stored with direction and unit, so the cached text reads as shown here.
 			 windspeed=winddirection+" "+wind+"kmph";
 
+			// The address field is set either by GeocoderHelper or from the cached row.
 			Address.setText(address);
 
 			Calendar calendar = Calendar.getInstance();
@@ -1128,14 +1120,11 @@ public class FirstFragment extends Fragment {
 
 			int day = calendar.get(Calendar.DAY_OF_WEEK);
 			dayname = days[day];
-			String pattern = "dd:MM ";
-			SimpleDateFormat sdf = new SimpleDateFormat(pattern);
 			// Date.getMonth is zero-based, which is the range getMonthForInt expects.
-			int montths = date1.getMonth();
-			String now = getMonthForInt(montths);
+			String month = getMonthForInt(date1.getMonth());
 			 // The month name is followed directly by the two-digit day with no space, and "dd "
 			 // leaves a trailing space.
-			 daymonth = dayname + ", " + now + date333;
+			 daymonth = dayname + ", " + month + date333;
 			Day_month.setText(daymonth);
 			Observe_time.setText(getResources().getString(R.string.obs_time) +": "+observation_time);
 			
@@ -1231,7 +1220,7 @@ public class FirstFragment extends Fragment {
 
 						try {
 							JSONObject googleMapResponse = new JSONObject(
-									(String) ANDROID_HTTP_CLIENT.execute(
+									ANDROID_HTTP_CLIENT.execute(
 											new HttpGet(googleMapUrl),
 											new BasicResponseHandler()));
 

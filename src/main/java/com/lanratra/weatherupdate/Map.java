@@ -19,7 +19,6 @@ import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
-import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.ArrayList;
@@ -88,10 +87,7 @@ public class Map extends FragmentActivity implements OnMapReadyCallback {
         List<City> cities = db.getAllCities();
         for(City ct:cities)
         {
-            double latti =  Double.parseDouble(ct.getLat());
-            double longgi =  Double.parseDouble(ct.getLong());
-            LatLng ll = new LatLng(latti,longgi);
-            latLngList.add(ll);
+            latLngList.add(new LatLng(Double.parseDouble(ct.getLat()), Double.parseDouble(ct.getLong())));
         }
 
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
@@ -158,12 +154,11 @@ public class Map extends FragmentActivity implements OnMapReadyCallback {
                     break;
                 }
             }
-            List<Marker> mMarkers = new ArrayList<Marker>();
-            mMarkers.add(googleMap.addMarker(new MarkerOptions()
+            googleMap.addMarker(new MarkerOptions()
                     .position(ll)
                     .title(cities.get(i).getCityName())
                     .snippet(""+snippest)
-                    .icon(bitmapMarker)));
+                    .icon(bitmapMarker));
             // Handler() binds to the looper of the thread running onCreate, so the zoom runs on
             // the UI thread 500 ms later. One zoom is posted per city.
             Handler handler = new Handler();

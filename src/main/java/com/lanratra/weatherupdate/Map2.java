@@ -23,7 +23,6 @@ import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
-import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.ArrayList;
@@ -110,10 +109,7 @@ public class Map2 extends AppCompatActivity implements OnMapReadyCallback {
         List<City> cities = db.getAllCities();
         for(City ct:cities)
         {
-            double latti =  Double.parseDouble(ct.getLat());
-            double longgi =  Double.parseDouble(ct.getLong());
-            LatLng ll = new LatLng(latti,longgi);
-            latLngList.add(ll);
+            latLngList.add(new LatLng(Double.parseDouble(ct.getLat()), Double.parseDouble(ct.getLong())));
         }
         //calculate the bounds of our available markers
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
@@ -181,12 +177,11 @@ public class Map2 extends AppCompatActivity implements OnMapReadyCallback {
                 }
             }
             // add marker to google map
-            List<Marker> mMarkers = new ArrayList<Marker>();
-            mMarkers.add(googleMap.addMarker(new MarkerOptions()
+            googleMap.addMarker(new MarkerOptions()
                     .position(ll)
                     .title(cities.get(i).getCityName())
                     .snippet(""+snippest)
-                    .icon(bitmapMarker)));
+                    .icon(bitmapMarker));
             // Handler() binds to the looper of the thread running onCreate, so the zoom runs on
             // the UI thread 500 ms later. One zoom is posted per city.
             Handler handler = new Handler();

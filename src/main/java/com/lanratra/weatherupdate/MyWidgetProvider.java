@@ -24,7 +24,7 @@ public class MyWidgetProvider extends AppWidgetProvider {
     public void onEnabled(Context context) {
         super.onEnabled(context);
         // Uses the same arguments as NewMain.onCreate, so keep the two calls in step.
-        CommonFunctions.buildWidgetUpdate(context, Integer.parseInt("1"), 10);
+        CommonFunctions.buildWidgetUpdate(context, 1, 10);
 
     }
 

@@ -10,6 +10,6 @@ public class NewMain extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Same call and arguments as MyWidgetProvider.onEnabled.
-        CommonFunctions.buildWidgetUpdate(this, Integer.parseInt("1"), 10);
+        CommonFunctions.buildWidgetUpdate(this, 1, 10);
     }
 }

@@ -222,8 +222,8 @@ public class SecondFragment extends Fragment {
 			// parseDouble throws NumberFormatException for text that is not a decimal number.
 			longitude = Double.parseDouble(longg);
 			latitude = Double.parseDouble(latt);
-			Log.e("lat is", "" + String.valueOf(latitude));
-			Log.e("long is", "" + String.valueOf(longitude));
+			Log.e("lat is", String.valueOf(latitude));
+			Log.e("long is", String.valueOf(longitude));
 			location.setLatitude(latitude);
 			location.setLongitude(longitude);
 			Integer.parseInt(idstr);
@@ -253,8 +253,8 @@ public class SecondFragment extends Fragment {
 				if (daynum.equals("1")) {
 					if (icon1 == false) {
 						Day1_temp
-								.setText((CharSequence) (db
-										.getCitiesForcast(prid).getTemp() + "°C"));
+								.setText(db
+										.getCitiesForcast(prid).getTemp() + "°C");
 						foecastdate = db.getCitiesForcast(prid).getDate();
 						// Despite the field name, this holds the weather description text.
 						// Settingimage maps that text to a bundled drawable.
@@ -268,8 +268,8 @@ public class SecondFragment extends Fragment {
 				} else if (daynum.equals("2")) {
 					if (icon2 == false) {
 						Day2_temp
-								.setText((CharSequence) (db
-										.getCitiesForcast(prid).getTemp() + "°C"));
+								.setText(db
+										.getCitiesForcast(prid).getTemp() + "°C");
 						foecastdate = db.getCitiesForcast(prid).getDate();
 						String dayname = getdaynamefromdate(foecastdate);
 						day2iconurl = db.getCitiesForcast(prid).getWeatherDes();
@@ -280,8 +280,8 @@ public class SecondFragment extends Fragment {
 				} else if (daynum.equals("3")) {
 					if (icon3 == false) {
 						Day3_temp
-								.setText((CharSequence) (db
-										.getCitiesForcast(prid).getTemp() + "°C"));
+								.setText(db
+										.getCitiesForcast(prid).getTemp() + "°C");
 						foecastdate = db.getCitiesForcast(prid).getDate();
 						String dayname = getdaynamefromdate(foecastdate);
 						day3iconurl = db.getCitiesForcast(prid).getWeatherDes();
@@ -292,8 +292,8 @@ public class SecondFragment extends Fragment {
 				} else if (daynum.equals("4")) {
 					if (icon4 == false) {
 						Day4_temp
-								.setText((CharSequence) (db
-										.getCitiesForcast(prid).getTemp() + "°C"));
+								.setText(db
+										.getCitiesForcast(prid).getTemp() + "°C");
 						foecastdate = db.getCitiesForcast(prid).getDate();
 						day4iconurl = db.getCitiesForcast(prid).getWeatherDes();
 						Settingimage(Day4img, day4iconurl);
@@ -304,8 +304,8 @@ public class SecondFragment extends Fragment {
 				} else if (daynum.equals("5")) {
 					if (icon5 == false) {
 						Day5_temp
-								.setText((CharSequence) (db
-										.getCitiesForcast(prid).getTemp() + "°C"));
+								.setText(db
+										.getCitiesForcast(prid).getTemp() + "°C");
 						foecastdate = db.getCitiesForcast(prid).getDate();
 						String dayname = getdaynamefromdate(foecastdate);
 						day5iconurl = db.getCitiesForcast(prid).getWeatherDes();
@@ -590,7 +590,6 @@ public class SecondFragment extends Fragment {
 							+ ": " + observation_time);
 					Wind.setText(getResources().getString(R.string.windspeed_)
 							+ windspeed);
-					pressure.split(" ");
 					W_type.setText(imagetoset.trim());
 					Cond_pressure_time.setText(getResources().getString(
 							R.string.pressure_)
@@ -689,8 +688,7 @@ public class SecondFragment extends Fragment {
 							JSONObject json_obj = weather.getJSONObject(j);
 							// daynum runs "1".."5" for j = 0..4. It is the key used when rows are
 							// read back in onCreateView.
-							int weatherday = j + 1;
-							String daynum = String.valueOf(weatherday);
+							String daynum = String.valueOf(j + 1);
 							maxtemp = json_obj.getString("maxtempC");
 							maxtemp = maxtemp + "°C";
 							mintemp = json_obj.getString("mintempC");
@@ -943,18 +941,11 @@ public class SecondFragment extends Fragment {
 					getResources().getString(R.string.fri),
 					getResources().getString(R.string.sat) };
 
-			calendar.get(Calendar.DAY_OF_WEEK);
-
 			dayname = arrr[calendar.get(Calendar.DAY_OF_WEEK)];
 
-			int i;
-
-			SimpleDateFormat getdayname = new SimpleDateFormat("dd:MM ");
 			// Date.getMonth() is 0-based, which matches the range getMonthForInt accepts.
-			i = date.getMonth();
-
-			String now = getMonthForInt(i);
-			daymonth = dayname + ", " + now + formattedDate;
+			String month = getMonthForInt(date.getMonth());
+			daymonth = dayname + ", " + month + formattedDate;
 			Day_month.setText(daymonth);
 
 			Observe_time.setText(getResources().getString(R.string.obs_time)
@@ -1070,7 +1061,7 @@ public class SecondFragment extends Fragment {
 			String urldisplay = urls[0];
 			Bitmap mIcon11 = null;
 			try {
-				InputStream in = new java.net.URL(urldisplay).openStream();
+				InputStream in = new URL(urldisplay).openStream();
 				mIcon11 = BitmapFactory.decodeStream(in);
 				in.close();
 			} catch (Exception e) {
@@ -1291,7 +1282,7 @@ public class SecondFragment extends Fragment {
 
 						try {
 							JSONObject googleMapResponse = new JSONObject(
-									(String) ANDROID_HTTP_CLIENT.execute(
+									ANDROID_HTTP_CLIENT.execute(
 											new HttpGet(googleMapUrl),
 											new BasicResponseHandler()));
 

@@ -160,7 +160,7 @@ public class ShowCityWeather extends AppCompatActivity {
 				WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 
 		// swallow move events so the web view cannot be scrolled
-		animator.setOnTouchListener(new android.view.View.OnTouchListener() {
+		animator.setOnTouchListener(new View.OnTouchListener() {
 
 			public boolean onTouch(View v, MotionEvent event) {
 				// Returning true consumes only move events, so taps still reach the web view.
@@ -513,7 +513,6 @@ public class ShowCityWeather extends AppCompatActivity {
 							+ ": " + observation_time);
 					Wind.setText(getResources().getString(R.string.windspeed_)
 							 + windspeed);
-					pressure.split(" ");
 					W_type.setText(imagetoset);
 					Cond_pressure_time.setText(getResources().getString(
 							R.string.pressure_)
@@ -745,8 +744,7 @@ public class ShowCityWeather extends AppCompatActivity {
 							JSONObject json_obj = weather.getJSONObject(i);
 							// Day numbers are 1-based and follow the array order, so the first
 							// entry is day "1".
-							final int  weatherday=i+1;
-							String daynum=String.valueOf(weatherday);
+							String daynum=String.valueOf(i+1);
 							maxtemp = json_obj.getString("maxtempC");
 							maxtemp=maxtemp+"°C";
 							mintemp = json_obj.getString("mintempC");
@@ -917,20 +915,7 @@ public class ShowCityWeather extends AppCompatActivity {
 						// condition, onPostExecute shows and stores nothing.
 						e.printStackTrace();
 					}
-				} else {
-					runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-						}});
 				}
-
-			} else {
-				runOnUiThread(new Runnable() {
-					@Override
-					public void run() {
-					}
-				});
-
 			}
 
 			return null;
@@ -986,16 +971,13 @@ public class ShowCityWeather extends AppCompatActivity {
 					getResources().getString(R.string.sat),
 
 			};
-			int reslut = calendar.get(Calendar.DAY_OF_WEEK);
 			dayname = days[calendar.get(Calendar.DAY_OF_WEEK)];
-			SimpleDateFormat todayformat = new SimpleDateFormat("dd:MM ");
 			// Date.getMonth is 0-based (0 is January), which matches the 0 to 11 range that
 			// getMonthForInt accepts.
-			int today = date.getMonth();
-			String now = getMonthForInt(today);
+			String month = getMonthForInt(date.getMonth());
 			// The result is the day name, ", ", the month name, then the two-digit day with a
 			// trailing space. There is no separator between the month and the day.
-			daymonth = dayname + ", " + now + formattedDate;
+			daymonth = dayname + ", " + month + formattedDate;
 			Day_month.setText(daymonth);
 			Observe_time.setText(getResources()
 					.getString(R.string.obs_time) + ": "+observation_time);
@@ -1078,7 +1060,7 @@ public class ShowCityWeather extends AppCompatActivity {
 					if (cityName == null)
 						cityName = fetchCityNameUsingGoogleMap();
 					return cityName;
-				};
+				}
 
 				private String fetchCityNameUsingGoogleMap() {
 					String googleMapUrl = "http://maps.googleapis.com/maps/api/geocode/json?latlng="
@@ -1156,7 +1138,7 @@ public class ShowCityWeather extends AppCompatActivity {
 
 						Log.i(GeocoderHelper.class.getSimpleName(), cityName);
 					}
-				};
+				}
 			}.execute();
 
 		}
@@ -1181,7 +1163,7 @@ public class ShowCityWeather extends AppCompatActivity {
 			String urldisplay = urls[0];
 			Bitmap mIcon11 = null;
 			try {
-				InputStream in = new java.net.URL(urldisplay).openStream();
+				InputStream in = new URL(urldisplay).openStream();
 				mIcon11 = BitmapFactory.decodeStream(in);
 				in.close();
 			} catch (Exception e) {

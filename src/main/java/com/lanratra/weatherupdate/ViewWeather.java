@@ -128,8 +128,7 @@ int checking=0;
 
 
                 // Page 0 is the current location, so page n shows cities[n - 1].
-                int ret = position - 1;
-                return cities.get(ret).getCityName();
+                return cities.get(position - 1).getCityName();
             }
 
             @Override
@@ -179,14 +178,8 @@ int checking=0;
             if (pos == 0) {
                 fragment = FirstFragment.newInstance("msg");
             } else {
-                pos = pos - 1;
-                City ct = cities.get(pos);
-                int prid = ct.getCTID();
-                String id = String.valueOf(prid);
-                String cityname = ct.getCityName();
-                String lat = ct.getLat();
-                String longi = ct.getLong();
-                fragment = SecondFragment.newInstance(cityname, id, lat, longi);
+                City ct = cities.get(pos - 1);
+                fragment = SecondFragment.newInstance(ct.getCityName(), String.valueOf(ct.getCTID()), ct.getLat(), ct.getLong());
             }
             return fragment;
         }
@@ -195,9 +188,7 @@ int checking=0;
         public int getCount() {
             // One page more than the number of cities, for the current-location page. For example,
             // 2 cities give 3 pages.
-            int size = cities.size();
-            size++;
-            return size;
+            return cities.size() + 1;
         }
 
     }
