@@ -768,25 +768,25 @@ public class CommonFunctions {
 	        int result = cal.get(Calendar.DAY_OF_WEEK);
 	        
 	        switch (result) {
-			case 1:
+			case Calendar.SUNDAY:
 				day=ctx.getResources().getString(R.string.sun);
 				break;
-			case 2:
+			case Calendar.MONDAY:
 				day=ctx.getResources().getString(R.string.mon);
 				break;
-			case 3:
+			case Calendar.TUESDAY:
 				day=ctx.getResources().getString(R.string.tue);
 				break;
-			case 4:
+			case Calendar.WEDNESDAY:
 				day=ctx.getResources().getString(R.string.wed);
 				break;
-			case 5:
+			case Calendar.THURSDAY:
 				day=ctx.getResources().getString(R.string.thu);
 				break;
-			case 6:
+			case Calendar.FRIDAY:
 				day=ctx.getResources().getString(R.string.fri);
 				break;
-			case 7:
+			case Calendar.SATURDAY:
 				day=ctx.getResources().getString(R.string.sat);
 				break;
 			}

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.location.Address;
 import android.location.Geocoder;
@@ -197,9 +198,8 @@ public class SecondFragment extends Fragment {
 		ctx = getActivity().getApplicationContext();
 
 		animator = (WebView) v.findViewById(R.id.WebView1);
-		// ARGB with zero alpha makes the WebView fully transparent, so the layout background shows
-		// through.
-		animator.setBackgroundColor(0x00000000);
+		// A transparent WebView lets the layout background show through.
+		animator.setBackgroundColor(Color.TRANSPARENT);
 		animator.getSettings().setLayoutAlgorithm(
 				WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		animator.setOnTouchListener(new View.OnTouchListener() {
@@ -501,31 +501,31 @@ public class SecondFragment extends Fragment {
 
 		switch (datetp) {
 
-		case 1:
+		case Calendar.SUNDAY:
 			daynme = getResources().getString(R.string.sun);
 			break;
 
-		case 2:
+		case Calendar.MONDAY:
 			daynme = getResources().getString(R.string.mon);
 			break;
 
-		case 3:
+		case Calendar.TUESDAY:
 			daynme = getResources().getString(R.string.tue);
 			break;
 
-		case 4:
+		case Calendar.WEDNESDAY:
 			daynme = getResources().getString(R.string.wed);
 			break;
 
-		case 5:
+		case Calendar.THURSDAY:
 			daynme = getResources().getString(R.string.thu);
 			break;
 
-		case 6:
+		case Calendar.FRIDAY:
 			daynme = getResources().getString(R.string.fri);
 			break;
 
-		case 7:
+		case Calendar.SATURDAY:
 			daynme = getResources().getString(R.string.sat);
 			break;
 

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.location.Address;
 import android.location.Geocoder;
@@ -155,7 +156,7 @@ public class ShowCityWeather extends AppCompatActivity {
 		Main_layout = (RelativeLayout) findViewById(R.id.main_relative_layout);
 
 		animator = (WebView) findViewById(R.id.WebView1);
-		this.animator.setBackgroundColor(0x00000000);
+		this.animator.setBackgroundColor(Color.TRANSPARENT);
 		animator.getSettings().setLayoutAlgorithm(
 				WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 
@@ -441,25 +442,25 @@ public class ShowCityWeather extends AppCompatActivity {
 		String string = null;
 		int reslut = calendar.get(Calendar.DAY_OF_WEEK);
 		switch (reslut) {
-		case 1:
+		case Calendar.SUNDAY:
 			string = getResources().getString(R.string.sun);
 			break;
-		case 2:
+		case Calendar.MONDAY:
 			string = getResources().getString(R.string.mon);
 			break;
-		case 3:
+		case Calendar.TUESDAY:
 			string = getResources().getString(R.string.tue);
 			break;
-		case 4:
+		case Calendar.WEDNESDAY:
 			string = getResources().getString(R.string.wed);
 			break;
-		case 5:
+		case Calendar.THURSDAY:
 			string = getResources().getString(R.string.thu);
 			break;
-		case 6:
+		case Calendar.FRIDAY:
 			string = getResources().getString(R.string.fri);
 			break;
-		case 7:
+		case Calendar.SATURDAY:
 			string = getResources().getString(R.string.sat);
 			break;
 		default:
