@@ -16,19 +16,19 @@ public class City {
 
     }
     // constructor
-    public City(int id, String City, String lat,String longi)
+    public City(int id, String name, String lat,String longi)
     {
         this._id = id;
-        this._name = City;
+        this._name = name;
         this._lat = lat;
         this._long = longi;
     }
     /**
      * Leaves _id at 0. On the map any id outside 1 to 4, such as 0, gets the blue default marker.
      */
-    public City(String City, String lat,String longi)
+    public City(String name, String lat,String longi)
     {
-        this._name = City;
+        this._name = name;
         this._lat = lat;
         this._long = longi;
     }

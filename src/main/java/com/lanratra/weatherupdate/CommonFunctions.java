@@ -89,12 +89,12 @@ public class CommonFunctions {
 	static String current_day_month;
 	static String windspeed;
 	static String condpressure;
-	static String day1iconurl;
-	static String day2iconurl;
-	static String day3iconurl;
-	static String day4iconurl;
-	static String day5iconurl;
-	static String day6iconurl;
+	static String day1desc;
+	static String day2desc;
+	static String day3desc;
+	static String day4desc;
+	static String day5desc;
+	static String day6desc;
 	static double longitude;
 	static double latitude;
 	static String day1icon;
@@ -282,7 +282,7 @@ public class CommonFunctions {
 				
 				
 				/*..Fetching data init..*/
-				new GetContacts().execute(); 
+				new GetWeather().execute(); 
 			}
 				else{
 			//Internet connection is not available..
@@ -363,7 +363,7 @@ public class CommonFunctions {
 	
 	
 	//////........ASYNCTASK TO LOAD FEEDS' DATA FROM INTERNET.......//////
-		private static class GetContacts extends AsyncTask<Void, Void, Void> {
+		private static class GetWeather extends AsyncTask<Void, Void, Void> {
 			
 
 			
@@ -416,9 +416,9 @@ public class CommonFunctions {
 					Log.d(jsonStr , "");
 
 					JSONObject jsonObj = new JSONObject(jsonStr);
-					JSONObject rates = jsonObj.getJSONObject("data");
-					JSONArray weather= rates.getJSONArray("weather");
-					JSONArray current_condition= rates.getJSONArray("current_condition");
+					JSONObject data = jsonObj.getJSONObject("data");
+					JSONArray weather= data.getJSONArray("weather");
+					JSONArray current_condition= data.getJSONArray("current_condition");
 					
 					
 					
@@ -481,10 +481,9 @@ public class CommonFunctions {
 								if(!(icon1)){
 								day1name=getdaynamefromdate(foecastdate);
 								day1temp=forcasttemp;
-								// Holds the weather description text, the form Settingimage
-								// matches, not an icon address.
-								day1iconurl=forcastweatherdesc;
-								Log.e("icon1name",""+day1iconurl);
+								// The description text is the form Settingimage matches.
+								day1desc=forcastweatherdesc;
+								Log.e("icon1name",""+day1desc);
 								//Initializing icons so that it may not get repeated
 								icon1=true;
 								}	
@@ -493,8 +492,8 @@ public class CommonFunctions {
 								if(!(icon2)){
 								day2name=getdaynamefromdate(foecastdate);
 								day2temp=forcasttemp;
-								day2iconurl=forcastweatherdesc;
-								Log.e("icon2name",""+day2iconurl);
+								day2desc=forcastweatherdesc;
+								Log.e("icon2name",""+day2desc);
 								icon2=true;
 								}
 							}
@@ -502,8 +501,8 @@ public class CommonFunctions {
 								if(!(icon3)){
 								day3name=getdaynamefromdate(foecastdate);
 								day3temp=forcasttemp;
-								day3iconurl=forcastweatherdesc;
-								Log.e("icon3name",""+day3iconurl);
+								day3desc=forcastweatherdesc;
+								Log.e("icon3name",""+day3desc);
 								icon3=true;
 								}
 								
@@ -512,8 +511,8 @@ public class CommonFunctions {
 								if(!(icon4)){
 								day4name=getdaynamefromdate(foecastdate);
 								day4temp=forcasttemp;
-								day4iconurl=forcastweatherdesc;
-								Log.e("icon4name",""+day4iconurl);
+								day4desc=forcastweatherdesc;
+								Log.e("icon4name",""+day4desc);
 								icon4=true;
 								}
 								
@@ -522,8 +521,8 @@ public class CommonFunctions {
 								if(!(icon5)){
 								day5name=getdaynamefromdate(foecastdate);
 								day5temp=forcasttemp;
-								day5iconurl=forcastweatherdesc;
-								Log.e("icon5name",""+day5iconurl);
+								day5desc=forcastweatherdesc;
+								Log.e("icon5name",""+day5desc);
 								icon5=true;
 								}
 								
@@ -579,9 +578,9 @@ public class CommonFunctions {
 						
 						JSONArray weatherIconUrl= json_obj.getJSONArray("weatherIconUrl");
 						for(int j=0;j<weatherIconUrl.length();j++){
-							JSONObject weth_desc=weatherIconUrl.getJSONObject(j);
+							JSONObject weth_icon=weatherIconUrl.getJSONObject(j);
 							
-							condition_icon_url=weth_desc.getString("value");
+							condition_icon_url=weth_icon.getString("value");
 						}
 					
 						}

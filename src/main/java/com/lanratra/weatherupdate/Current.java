@@ -131,8 +131,8 @@ public class Current {
     public void setImgUrl(String imgurl){
         this._imgurl=imgurl;
     }
-    public void setAddress(String imgurl){
-        this._address=imgurl;
+    public void setAddress(String address){
+        this._address=address;
     }
 
     /**

@@ -50,7 +50,7 @@ import org.json.JSONObject;
 
 /**
  * Shows current weather and a five-day forecast. Views are filled from the local cache when the
- * fragment is created, and GetContacts refreshes them from the network and writes the results
+ * fragment is created, and GetWeather refreshes them from the network and writes the results
  * back.
  */
 public class FirstFragment extends Fragment {
@@ -63,8 +63,8 @@ public class FirstFragment extends Fragment {
 	String mintemp, maxtemp, temp, humidity, pressure,feels_like,observation_time;
 	String wind, address = "",  windspeed;
 	String daymonth, sunrise, sunset, winddirection, weather_description;
-	String condition_icon_url, day1iconurl, day2iconurl, day3iconurl,
-			day4iconurl, day5iconurl, day6iconurl;
+	String condition_icon_url, day1desc, day2desc, day3desc,
+			day4desc, day5desc, day6desc;
 	String day1temp, day2temp, day3temp, day4temp, day5temp, day6temp;
 	String day1name, day2name, day3name, day4name, day5name, day6name;
 	String day1icon, day2icon, day3icon, day4icon, day5icon;
@@ -217,7 +217,7 @@ public class FirstFragment extends Fragment {
 		
 	 }
 	    	 // Each day has several hourly rows sharing one daynum. The icon flags let only the
-	    	 // first row of each day fill that day's tile. GetContacts clears them before it parses
+	    	 // first row of each day fill that day's tile. GetWeather clears them before it parses
 	    	 // the network data, so fresh data fills the tiles again.
 	    	 List<Forcast> forcast = db.getAllForcast();
 	    	 
@@ -237,13 +237,12 @@ public class FirstFragment extends Fragment {
 	    				
 	    				}else
 	    				{
-	    					// The value passed to Settingimage is matched against description text
-	    					// such as "Sunny", not a URL.
+	    					// Settingimage matches description text such as "Sunny".
 	    					Day1_temp.setText(db.getForcast(prid).getTemp()+ "°C");
 
 	    					foecastdate=db.getForcast(prid).getDate();
-	    					day1iconurl=db.getForcast(prid).getWeatherDes();
-		    				Settingimage(Day1img,day1iconurl);
+	    					day1desc=db.getForcast(prid).getWeatherDes();
+		    				Settingimage(Day1img,day1desc);
 	    					String dayname= getdaynamefromdate(foecastdate); 
 	    					Day1_name.setText(dayname);
 	    					icon1 = true;
@@ -260,8 +259,8 @@ public class FirstFragment extends Fragment {
 	    					Day2_temp.setText(db.getForcast(prid).getTemp()+ "°C");
 	    					foecastdate=db.getForcast(prid).getDate();
 	    					String dayname= getdaynamefromdate(foecastdate); 
-	    					 day2iconurl=db.getForcast(prid).getWeatherDes();
-	    	    				Settingimage(Day2img,day2iconurl);
+	    					 day2desc=db.getForcast(prid).getWeatherDes();
+	    	    				Settingimage(Day2img,day2desc);
 	    					Day2_name.setText(dayname);
 	    					icon2 = true;
 
@@ -278,8 +277,8 @@ public class FirstFragment extends Fragment {
 	    					Day3_temp.setText(db.getForcast(prid).getTemp()+ "°C");
 	    					foecastdate=db.getForcast(prid).getDate();
 	    					String dayname= getdaynamefromdate(foecastdate); 
-	    					day3iconurl=db.getForcast(prid).getWeatherDes();
-		    				Settingimage(Day3img,day3iconurl);
+	    					day3desc=db.getForcast(prid).getWeatherDes();
+		    				Settingimage(Day3img,day3desc);
 	    					Day3_name.setText(dayname);
 	    					icon3 = true;
 
@@ -293,8 +292,8 @@ public class FirstFragment extends Fragment {
 	    				{
 	    					Day4_temp.setText(db.getForcast(prid).getTemp()+ "°C");
 	    					foecastdate=db.getForcast(prid).getDate();
-	    					day4iconurl=db.getForcast(prid).getWeatherDes();
-		    				Settingimage(Day4img,day4iconurl);
+	    					day4desc=db.getForcast(prid).getWeatherDes();
+		    				Settingimage(Day4img,day4desc);
 	    					String dayname= getdaynamefromdate(foecastdate); 
 	    					Day4_name.setText(dayname);
 	    					icon4 = true;
@@ -310,8 +309,8 @@ public class FirstFragment extends Fragment {
 	    					Day5_temp.setText(db.getForcast(prid).getTemp()+ "°C");
 	    					foecastdate=db.getForcast(prid).getDate();	
 	    					String dayname= getdaynamefromdate(foecastdate); 
-	    					day5iconurl=db.getForcast(prid).getWeatherDes();
-		    				Settingimage(Day5img,day5iconurl);
+	    					day5desc=db.getForcast(prid).getWeatherDes();
+		    				Settingimage(Day5img,day5desc);
 	    					Day5_name.setText(dayname);
 	    					icon5 = true;
 
@@ -343,7 +342,7 @@ public class FirstFragment extends Fragment {
 							+ latitude + "," + longitude + "&num_of_days=5&tp=3&format=json";
 				}
 			}
-			new GetContacts().execute();
+			new GetWeather().execute();
 		}
 	
 		return v;
@@ -464,7 +463,7 @@ public class FirstFragment extends Fragment {
 			}
 			Log.e("image is",imagetoset);
 			Settingimage(Condition_icon,imagetoset.trim());
-			// The stored temp must contain "/", as written by GetContacts; temm[1] is the
+			// The stored temp must contain "/", as written by GetWeather; temm[1] is the
 			// Fahrenheit half.
 			String[] temm = temp.split("/");
 			SetBackground(imagetoset.trim());
@@ -806,7 +805,7 @@ public class FirstFragment extends Fragment {
 	 * Fetches the JSON forecast in the background, stores the current and hourly rows in the
 	 * database, and fills the views in onPostExecute.
 	 */
-	private class GetContacts extends AsyncTask<Void, Void, Void> {
+	private class GetWeather extends AsyncTask<Void, Void, Void> {
 
 		@Override
 		protected void onPreExecute() {
@@ -858,10 +857,10 @@ public class FirstFragment extends Fragment {
 					    }
 						Log.d(jsonStr, "");
 						JSONObject jsonObj = new JSONObject(jsonStr);
-						JSONObject rates = jsonObj.getJSONObject("data");
+						JSONObject data = jsonObj.getJSONObject("data");
 
-						JSONArray weather = rates.getJSONArray("weather");
-						JSONArray current_condition = rates
+						JSONArray weather = data.getJSONArray("weather");
+						JSONArray current_condition = data
 								.getJSONArray("current_condition");
 
 						Log.d("size of weather array", weather.length() + "");
@@ -890,12 +889,12 @@ public class FirstFragment extends Fragment {
 								sunset = astronomy_obj.getString("sunset");
 							}
 
-							JSONArray hourly_overcast = json_obj
+							JSONArray hourly = json_obj
 									.getJSONArray("hourly");
 
-							for (int j = 0; j < hourly_overcast.length(); j++) {
+							for (int j = 0; j < hourly.length(); j++) {
 
-								JSONObject hourly_obj = hourly_overcast
+								JSONObject hourly_obj = hourly
 										.getJSONObject(j);
 								
 								forcastfeellike=hourly_obj.getString("FeelsLikeC");
@@ -925,8 +924,8 @@ public class FirstFragment extends Fragment {
 									if (!icon1) {
 										day1name = getdaynamefromdate(foecastdate); 
 										day1temp=forcasttemp;
-										day1iconurl=forcastweatherdesc;
-										Log.e("icon1name", day1iconurl);
+										day1desc=forcastweatherdesc;
+										Log.e("icon1name", day1desc);
 										
 										icon1 = true;
 										
@@ -939,8 +938,8 @@ public class FirstFragment extends Fragment {
 										if (!icon2) {		 
 											day2name = getdaynamefromdate(foecastdate);
 											day2temp=forcasttemp;	
-											day2iconurl=forcastweatherdesc;
-											Log.e("icon2name",day2iconurl);
+											day2desc=forcastweatherdesc;
+											Log.e("icon2name",day2desc);
 								           
 											icon2 = true;
 										}
@@ -951,8 +950,8 @@ public class FirstFragment extends Fragment {
 									if (!icon3) {		 
 										day3name = getdaynamefromdate(foecastdate);
 										day3temp=forcasttemp;	
-										day3iconurl=forcastweatherdesc;
-										Log.e("icon3name",day3iconurl);
+										day3desc=forcastweatherdesc;
+										Log.e("icon3name",day3desc);
 							           
 										icon3 = true;
 									}
@@ -962,8 +961,8 @@ public class FirstFragment extends Fragment {
 									if (!icon4) {		 
 										day4name = getdaynamefromdate(foecastdate);
 										day4temp=forcasttemp;	
-										day4iconurl=forcastweatherdesc;
-										Log.e("icon4name",day4iconurl);
+										day4desc=forcastweatherdesc;
+										Log.e("icon4name",day4desc);
 							           
 										icon4 = true;
 									}
@@ -972,8 +971,8 @@ public class FirstFragment extends Fragment {
 									if (!icon5) {	
 										day5name = getdaynamefromdate(foecastdate);
 										day5temp=forcasttemp;	
-										day5iconurl=forcastweatherdesc;
-										Log.e("icon5name",day5iconurl);
+										day5desc=forcastweatherdesc;
+										Log.e("icon5name",day5desc);
 							           
 										icon5 = true;
 									}
@@ -1039,9 +1038,9 @@ public class FirstFragment extends Fragment {
 							JSONArray condition_icon = json_obj
 									.getJSONArray("weatherIconUrl");
 							for (int j = 0; j < condition_icon.length(); j++) {
-								JSONObject weth_desc = condition_icon
+								JSONObject weth_icon = condition_icon
 										.getJSONObject(j);
-								condition_icon_url = weth_desc
+								condition_icon_url = weth_icon
 										.getString("value");
 							}
 
@@ -1076,11 +1075,11 @@ public class FirstFragment extends Fragment {
 			Humadity.setText(getResources().getString(R.string.humidity_is) +" "+humidity + "%");
 
 			Settingimage(Condition_icon, weather_description);
-			Settingimage(Day1img,day1iconurl);
-			Settingimage(Day2img,day2iconurl);
-			Settingimage(Day3img,day3iconurl);
-			Settingimage(Day4img,day4iconurl);
-			Settingimage(Day5img,day5iconurl);
+			Settingimage(Day1img,day1desc);
+			Settingimage(Day2img,day2desc);
+			Settingimage(Day3img,day3desc);
+			Settingimage(Day4img,day4desc);
+			Settingimage(Day5img,day5desc);
 			W_type.setText(weather_description);
 			SetBackground(weather_description);
 			Cond_pressure_time.setText(getResources().getString(R.string.pressure_)+pressure+"hPa");

@@ -145,12 +145,12 @@ public class Map extends FragmentActivity implements OnMapReadyCallback {
 
             // Loaded again for every city, so n cities mean n reads of all current weather. The
             // first entry whose address equals the city name supplies the snippet.
-            List<Current> Allcities = db.getAllCitiesCurrentweather();
-            for(int j=0; j<Allcities.size(); j++)
+            List<Current> citiesweather = db.getAllCitiesCurrentweather();
+            for(int j=0; j<citiesweather.size(); j++)
             {
                 // equals is case-sensitive and throws if a stored address is null.
-                if(Allcities.get(j).getAddress().equals(cities.get(i).getCityName())){
-                    snippest =  Allcities.get(j).gettemp();
+                if(citiesweather.get(j).getAddress().equals(cities.get(i).getCityName())){
+                    snippest =  citiesweather.get(j).gettemp();
                     break;
                 }
             }

@@ -165,14 +165,14 @@ public class Map2 extends AppCompatActivity implements OnMapReadyCallback {
             }
 
             // extract all current weathers to get temperature to display on markers
-            List<Current> Allcities = db.getAllCitiesCurrentweather();
+            List<Current> citiesweather = db.getAllCitiesCurrentweather();
             // This list is read again for every city. The first entry whose address equals the
             // city name wins.
-            for(int j=0; j<Allcities.size(); j++)
+            for(int j=0; j<citiesweather.size(); j++)
             {
                 // equals is case-sensitive and throws if a stored address is null.
-                if(Allcities.get(j).getAddress().equals(cities.get(i).getCityName())){
-                    snippest =  Allcities.get(j).gettemp();
+                if(citiesweather.get(j).getAddress().equals(cities.get(i).getCityName())){
+                    snippest =  citiesweather.get(j).gettemp();
                     break;
                 }
             }

@@ -47,7 +47,7 @@ import org.json.JSONObject;
 
 /**
  * Shows current weather and a five-day forecast for the city named in the "msg" argument. Views
- * are filled from rows cached by DatabaseHandler. GetContacts fetches fresh data and writes it
+ * are filled from rows cached by DatabaseHandler. GetWeather fetches fresh data and writes it
  * back to those tables.
  */
 public class SecondFragment extends Fragment {
@@ -115,16 +115,16 @@ public class SecondFragment extends Fragment {
 
 	double longitude;
 	double latitude;
-	String day1iconurl;
-	String day2iconurl;
-	String day3iconurl;
-	String day4iconurl;
-	String day5iconurl;
-	String day6iconurl;
+	String day1desc;
+	String day2desc;
+	String day3desc;
+	String day4desc;
+	String day5desc;
+	String day6desc;
 	Boolean check_empty_database = false;
 	Boolean check_empty_database_current = false;
 	/**
-	 * Set once a day's slot is filled, so only the first hourly row of a day fills it. GetContacts
+	 * Set once a day's slot is filled, so only the first hourly row of a day fills it. GetWeather
 	 * clears them before it parses fresh data.
 	 */
 	Boolean icon1 = false;
@@ -256,10 +256,9 @@ public class SecondFragment extends Fragment {
 								.setText(db
 										.getCitiesForcast(prid).getTemp() + "°C");
 						foecastdate = db.getCitiesForcast(prid).getDate();
-						// Despite the field name, this holds the weather description text.
-						// Settingimage maps that text to a bundled drawable.
-						day1iconurl = db.getCitiesForcast(prid).getWeatherDes();
-						Settingimage(Day1img, day1iconurl);
+						// Settingimage maps the description text to a bundled drawable.
+						day1desc = db.getCitiesForcast(prid).getWeatherDes();
+						Settingimage(Day1img, day1desc);
 						String dayname = getdaynamefromdate(foecastdate);
 						Day1_name.setText(dayname);
 						icon1 = true;
@@ -272,8 +271,8 @@ public class SecondFragment extends Fragment {
 										.getCitiesForcast(prid).getTemp() + "°C");
 						foecastdate = db.getCitiesForcast(prid).getDate();
 						String dayname = getdaynamefromdate(foecastdate);
-						day2iconurl = db.getCitiesForcast(prid).getWeatherDes();
-						Settingimage(Day2img, day2iconurl);
+						day2desc = db.getCitiesForcast(prid).getWeatherDes();
+						Settingimage(Day2img, day2desc);
 						Day2_name.setText(dayname);
 						icon2 = true;
 					}
@@ -284,8 +283,8 @@ public class SecondFragment extends Fragment {
 										.getCitiesForcast(prid).getTemp() + "°C");
 						foecastdate = db.getCitiesForcast(prid).getDate();
 						String dayname = getdaynamefromdate(foecastdate);
-						day3iconurl = db.getCitiesForcast(prid).getWeatherDes();
-						Settingimage(Day3img, day3iconurl);
+						day3desc = db.getCitiesForcast(prid).getWeatherDes();
+						Settingimage(Day3img, day3desc);
 						Day3_name.setText(dayname);
 						icon3 = true;
 					}
@@ -295,8 +294,8 @@ public class SecondFragment extends Fragment {
 								.setText(db
 										.getCitiesForcast(prid).getTemp() + "°C");
 						foecastdate = db.getCitiesForcast(prid).getDate();
-						day4iconurl = db.getCitiesForcast(prid).getWeatherDes();
-						Settingimage(Day4img, day4iconurl);
+						day4desc = db.getCitiesForcast(prid).getWeatherDes();
+						Settingimage(Day4img, day4desc);
 						String dayname = getdaynamefromdate(foecastdate);
 						Day4_name.setText(dayname);
 						icon4 = true;
@@ -308,8 +307,8 @@ public class SecondFragment extends Fragment {
 										.getCitiesForcast(prid).getTemp() + "°C");
 						foecastdate = db.getCitiesForcast(prid).getDate();
 						String dayname = getdaynamefromdate(foecastdate);
-						day5iconurl = db.getCitiesForcast(prid).getWeatherDes();
-						Settingimage(Day5img, day5iconurl);
+						day5desc = db.getCitiesForcast(prid).getWeatherDes();
+						Settingimage(Day5img, day5desc);
 						Day5_name.setText(dayname);
 						icon5 = true;
 					}
@@ -324,7 +323,7 @@ public class SecondFragment extends Fragment {
 			new GeocoderHelper().fetchCityName(ctx, location);
 			url = "http://api.worldweatheronline.com/free/v2/weather.ashx?key=YOUR_API_KEY&q="
 					+ latitude + "," + longitude + "&num_of_days=5&tp=3&format=json";
-			new GetContacts().execute();
+			new GetWeather().execute();
 		}
 
 		return v;
@@ -537,16 +536,16 @@ public class SecondFragment extends Fragment {
 
 	/**
 	 * Fills the current-weather views from the cached row for this city. It needs the stored temp
-	 * and pressure formats written by GetContacts.onPostExecute.
+	 * and pressure formats written by GetWeather.onPostExecute.
 	 */
 	private void updatefromdatabase() {
 		List<Current> current = db.getAllCitiesCurrentweather();
 		if (current.size() > 0) {
 			for (Current ct : current) {
-				String prid = ct.getAddress();
+				String cityname = ct.getAddress();
 				// There is no break here, so if several rows match the city, the last one ends up
 				// in the views.
-				if (prid.equals(city_name_recieved)) {
+				if (cityname.equals(city_name_recieved)) {
 					temp = ct.gettemp();
 					daymonth = ct.getDayMonth();
 					feels_like = ct.getFeelslike();
@@ -605,7 +604,7 @@ public class SecondFragment extends Fragment {
 	 * onPostExecute on the UI thread. onPreExecute needs the fragment to be attached to an
 	 * activity.
 	 */
-	private class GetContacts extends AsyncTask<Void, Void, Void> {
+	private class GetWeather extends AsyncTask<Void, Void, Void> {
 
 		@Override
 		protected void onPreExecute() {
@@ -648,8 +647,8 @@ public class SecondFragment extends Fragment {
 						// from
 						// database
 						for (Current ct : current) {
-							String prid = ct.getAddress();
-							if (prid.equals(city_name_recieved)) {
+							String cityname = ct.getAddress();
+							if (cityname.equals(city_name_recieved)) {
 								Log.e("currentcities weather ", "data present");
 								dbupdate_id = ct.getCUID();
 								break;
@@ -658,10 +657,10 @@ public class SecondFragment extends Fragment {
 						// Takes the first forecast row for this city as the starting id for
 						// updates. Its presence decides whether the forecast rows below are
 						// updated or inserted.
-						List<CForcast> current1 = db.getAllCitiesForcast();
-						for (CForcast ct : current1) {
-							String prid = ct.getAddress();
-							if (prid.equals(city_name_recieved)) {
+						List<CForcast> forcast = db.getAllCitiesForcast();
+						for (CForcast ct : forcast) {
+							String cityname = ct.getAddress();
+							if (cityname.equals(city_name_recieved)) {
 								check_empty_database = true;
 								dbupdateid_f = ct.getFCID();
 								break;
@@ -674,10 +673,10 @@ public class SecondFragment extends Fragment {
 
 						JSONObject jsonObj = new JSONObject(jsonStr);
 
-						JSONObject rates = jsonObj.getJSONObject("data");
+						JSONObject data = jsonObj.getJSONObject("data");
 
-						JSONArray weather = rates.getJSONArray("weather");
-						JSONArray current_condition = rates.getJSONArray("current_condition");
+						JSONArray weather = data.getJSONArray("weather");
+						JSONArray current_condition = data.getJSONArray("current_condition");
 
 						// The cached fill in onCreateView set the day flags; cleared so that
 						// the fresh data fills the day tiles.
@@ -706,12 +705,12 @@ public class SecondFragment extends Fragment {
 								sunset = astronomy_obj.getString("sunset");
 
 							}
-							JSONArray hourly_overcast = json_obj
+							JSONArray hourly = json_obj
 									.getJSONArray("hourly");
 							// Each hourly entry becomes one forecast row, tagged with this day's
 							// daynum.
-							for (int h = 0; h < hourly_overcast.length(); h++) {
-								JSONObject hourly_obj = hourly_overcast
+							for (int h = 0; h < hourly.length(); h++) {
+								JSONObject hourly_obj = hourly
 										.getJSONObject(h);
 								forcastfeellike = hourly_obj
 										.getString("FeelsLikeC");
@@ -749,8 +748,8 @@ public class SecondFragment extends Fragment {
 									if (icon1 == false) {
 										day1name = getdaynamefromdate(foecastdate);
 										day1temp = forcasttemp;
-										day1iconurl = forcastweatherdesc;
-										Log.e("icon1name", day1iconurl);
+										day1desc = forcastweatherdesc;
+										Log.e("icon1name", day1desc);
 										icon1 = true;
 									}
 
@@ -760,8 +759,8 @@ public class SecondFragment extends Fragment {
 									if (icon2 == false) {
 										day2name = getdaynamefromdate(foecastdate);
 										day2temp = forcasttemp;
-										day2iconurl = forcastweatherdesc;
-										Log.e("icon2name", day2iconurl);
+										day2desc = forcastweatherdesc;
+										Log.e("icon2name", day2desc);
 										icon2 = true;
 									}
 								}
@@ -769,8 +768,8 @@ public class SecondFragment extends Fragment {
 									if (icon3 == false) {
 										day3name = getdaynamefromdate(foecastdate);
 										day3temp = forcasttemp;
-										day3iconurl = forcastweatherdesc;
-										Log.e("icon3name", day3iconurl);
+										day3desc = forcastweatherdesc;
+										Log.e("icon3name", day3desc);
 										icon3 = true;
 									}
 								}
@@ -778,8 +777,8 @@ public class SecondFragment extends Fragment {
 									if (icon4 == false) {
 										day4name = getdaynamefromdate(foecastdate);
 										day4temp = forcasttemp;
-										day4iconurl = forcastweatherdesc;
-										Log.e("icon4name", day4iconurl);
+										day4desc = forcastweatherdesc;
+										Log.e("icon4name", day4desc);
 										icon4 = true;
 									}
 								}
@@ -787,8 +786,8 @@ public class SecondFragment extends Fragment {
 									if (icon5 == false) {
 										day5name = getdaynamefromdate(foecastdate);
 										day5temp = forcasttemp;
-										day5iconurl = forcastweatherdesc;
-										Log.e("icon5name", day5iconurl);
+										day5desc = forcastweatherdesc;
+										Log.e("icon5name", day5desc);
 										icon5 = true;
 									}
 								}
@@ -863,8 +862,8 @@ public class SecondFragment extends Fragment {
 
 							JSONArray condition_icon = json_obj.getJSONArray("weatherIconUrl");
 							for (int f = 0; f < condition_icon.length(); f++) {
-								JSONObject weth_desc = condition_icon.getJSONObject(f);
-								condition_icon_url = weth_desc.getString("value");
+								JSONObject weth_icon = condition_icon.getJSONObject(f);
+								condition_icon_url = weth_icon.getString("value");
 								}
 										}
 
@@ -899,11 +898,11 @@ public class SecondFragment extends Fragment {
 			Humadity.setText(getResources().getString(R.string.humidity_is)
 					+ " " + humidity + "%");
 			Settingimage(Condition_icon, Weather_description);
-			Settingimage(Day1img, day1iconurl);
-			Settingimage(Day2img, day2iconurl);
-			Settingimage(Day3img, day3iconurl);
-			Settingimage(Day4img, day4iconurl);
-			Settingimage(Day5img, day5iconurl);
+			Settingimage(Day1img, day1desc);
+			Settingimage(Day2img, day2desc);
+			Settingimage(Day3img, day3desc);
+			Settingimage(Day4img, day4desc);
+			Settingimage(Day5img, day5desc);
 
 			W_type.setText(Weather_description);
 
@@ -959,8 +958,8 @@ public class SecondFragment extends Fragment {
 			Log.e("currentcities weather size", "" + current.size());
 			// Looked up again here because the row may not have existed when doInBackground ran.
 			for (Current ct : current) {
-				String prid = ct.getAddress();
-				if (prid.equals(city_name_recieved)) {
+				String cityname = ct.getAddress();
+				if (cityname.equals(city_name_recieved)) {
 					check_empty_database_current = true;
 					Log.e("currentcities weather ", "data present");
 					dbupdate_id = ct.getCUID();

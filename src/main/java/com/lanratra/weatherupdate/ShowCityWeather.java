@@ -73,8 +73,8 @@ public class ShowCityWeather extends AppCompatActivity {
 			sunset, foecastdate, forcastfeellike, forcasthumidity,
 			forcastpressure, forcasttemp, forcasttime, forcastweatherdesc,
 			forcastweathericon, forcastwinddir, forcastwindspeed, condition_icon_url,
-			day1iconurl, day2iconurl, day3iconurl, day4iconurl, day5iconurl,
-			day6iconurl, day6name, day6temp;
+			day1desc, day2desc, day3desc, day4desc, day5desc,
+			day6desc, day6name, day6temp;
 	String winddirection, windspeed,current_day_month;
 	int count,dbupdateid_f;
 	Boolean icon1=false,icon2=false,icon3=false,icon4=false,icon5=false;
@@ -204,7 +204,7 @@ public class ShowCityWeather extends AppCompatActivity {
 					+ ","
 					+ String.valueOf(longitude)
 					+ "&num_of_days=5&tp=3&format=json";
-			new GetContacts().execute();
+			new GetWeather().execute();
 
 		} else {
 			Toast.makeText(getApplicationContext(),
@@ -215,10 +215,10 @@ public class ShowCityWeather extends AppCompatActivity {
 			}
 
 			int prid;
-			List<CForcast> current = db.getAllCitiesForcast();
+			List<CForcast> forcast = db.getAllCitiesForcast();
 			// The cache holds several rows per day number, one for each hourly entry. The icon
 			// flags let only the first row found for each day fill that day's slot.
-			for (final CForcast forca : current) {
+			for (final CForcast forca : forcast) {
 				prid = forca.getFCID();
 				String address = forca.getAddress();
 				if (address.equals(city_name_recieved)) {
@@ -228,8 +228,8 @@ public class ShowCityWeather extends AppCompatActivity {
 						Day1_temp.setText(db.getCitiesForcast(prid).getTemp()
 								+ "°C");
 						foecastdate = db.getCitiesForcast(prid).getDate();
-						day1iconurl = db.getCitiesForcast(prid).getWeatherDes();
-						Settingimage(Day1img, day1iconurl);
+						day1desc = db.getCitiesForcast(prid).getWeatherDes();
+						Settingimage(Day1img, day1desc);
 						String dayname = getdaynamefromdate(foecastdate
 								);
 						Day1_name.setText(dayname);
@@ -241,8 +241,8 @@ public class ShowCityWeather extends AppCompatActivity {
 								+ "°C");
 						foecastdate = db.getCitiesForcast(prid).getDate();
 						String dayname = getdaynamefromdate(foecastdate);
-						day2iconurl = db.getCitiesForcast(prid).getWeatherDes();
-						Settingimage(Day2img, day2iconurl);
+						day2desc = db.getCitiesForcast(prid).getWeatherDes();
+						Settingimage(Day2img, day2desc);
 						Day2_name.setText(dayname);
 						icon2=true;
 						}
@@ -252,8 +252,8 @@ public class ShowCityWeather extends AppCompatActivity {
 								+ "°C");
 						foecastdate = db.getCitiesForcast(prid).getDate();
 						String dayname = getdaynamefromdate(foecastdate);
-						day3iconurl = db.getCitiesForcast(prid).getWeatherDes();
-						Settingimage(Day3img, day3iconurl);
+						day3desc = db.getCitiesForcast(prid).getWeatherDes();
+						Settingimage(Day3img, day3desc);
 						Day3_name.setText(dayname);
 						icon3=true;
 						}
@@ -262,8 +262,8 @@ public class ShowCityWeather extends AppCompatActivity {
 						Day4_temp.setText(db.getCitiesForcast(prid).getTemp()
 								+ "°C");
 						foecastdate = db.getCitiesForcast(prid).getDate();
-						day4iconurl = db.getCitiesForcast(prid).getWeatherDes();
-						Settingimage(Day4img, day4iconurl);
+						day4desc = db.getCitiesForcast(prid).getWeatherDes();
+						Settingimage(Day4img, day4desc);
 						String dayname = getdaynamefromdate(foecastdate);
 						Day4_name.setText(dayname);
 						icon4=true;
@@ -274,8 +274,8 @@ public class ShowCityWeather extends AppCompatActivity {
 								+ "°C");
 						foecastdate = db.getCitiesForcast(prid).getDate();
 						String dayname = getdaynamefromdate(foecastdate);
-						day5iconurl = db.getCitiesForcast(prid).getWeatherDes();
-						Settingimage(Day5img, day5iconurl);
+						day5desc = db.getCitiesForcast(prid).getWeatherDes();
+						Settingimage(Day5img, day5desc);
 						Day5_name.setText(dayname);
 						icon5=true;
 					}
@@ -478,8 +478,8 @@ public class ShowCityWeather extends AppCompatActivity {
 		List<Current> current = db.getAllCitiesCurrentweather();
 		if (current.size()>0) {
 			for (final Current ct : current) {
-				String prid = ct.getAddress();
-				if (prid.equals(city_name_recieved)) {
+				String cityname = ct.getAddress();
+				if (cityname.equals(city_name_recieved)) {
 					 temp = ct.gettemp();
 					daymonth = ct.getDayMonth();
 					feels_like = ct.getFeelslike();
@@ -685,7 +685,7 @@ public class ShowCityWeather extends AppCompatActivity {
 	 * Downloads and parses the forecast and writes the forecast rows in the background. The
 	 * current-weather row and all view updates happen in onPostExecute on the UI thread.
 	 */
-	private class GetContacts extends AsyncTask<Void, Void, Void> {
+	private class GetWeather extends AsyncTask<Void, Void, Void> {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -713,17 +713,17 @@ public class ShowCityWeather extends AppCompatActivity {
 						List<Current> current = db.getAllCitiesCurrentweather();
 						Log.e("currentcities weather size",""+current.size());		
 						for (final Current ct : current) {
-							String prid = ct.getAddress();
-							if (prid.equals(city_name_recieved)) {
+							String cityname = ct.getAddress();
+							if (cityname.equals(city_name_recieved)) {
 								Log.e("currentcities weather ","data present");
 								dbupdate_id=ct.getCUID();
 								break;
 							}
 						}
-						List<CForcast> current1 = db.getAllCitiesForcast();
-						for (final CForcast ct : current1) {
-							String prid = ct.getAddress();
-							if (prid.equals(city_name_recieved)) {
+						List<CForcast> forcast = db.getAllCitiesForcast();
+						for (final CForcast ct : forcast) {
+							String cityname = ct.getAddress();
+							if (cityname.equals(city_name_recieved)) {
 								check_empty_database=true;
 								// Forecast rows are later updated by id, counting up from this
 								// first matching id, so the city's forecast rows must have
@@ -736,9 +736,9 @@ public class ShowCityWeather extends AppCompatActivity {
 						}
 						Log.d(jsonStr, "");
 						JSONObject jsonObj = new JSONObject(jsonStr);
-						JSONObject rates = jsonObj.getJSONObject("data");
-						JSONArray weather = rates.getJSONArray("weather");
-						JSONArray current_condition = rates
+						JSONObject data = jsonObj.getJSONObject("data");
+						JSONArray weather = data.getJSONArray("weather");
+						JSONArray current_condition = data
 								.getJSONArray("current_condition");
 
 						for (int i = 0; i < weather.length(); i++) {
@@ -761,13 +761,13 @@ public class ShowCityWeather extends AppCompatActivity {
 								sunrise = astronomy_obj.getString("sunrise");
 								sunset = astronomy_obj.getString("sunset");
 							}
-							JSONArray hourly_overcast = json_obj
+							JSONArray hourly = json_obj
 									.getJSONArray("hourly");
 							// Each hourly entry becomes its own forecast row, so one day gets
 							// several rows. The icon flags make only the first hourly entry of
 							// each day fill that day's name, temperature and icon.
-							for (int i1 = 0; i1 < hourly_overcast.length(); i1++) {
-								JSONObject hourly_obj = hourly_overcast
+							for (int i1 = 0; i1 < hourly.length(); i1++) {
+								JSONObject hourly_obj = hourly
 										.getJSONObject(i1);
 								forcastfeellike = hourly_obj
 										.getString("FeelsLikeC");
@@ -803,8 +803,8 @@ public class ShowCityWeather extends AppCompatActivity {
 									day1name = getdaynamefromdate(foecastdate
 											);
 									day1temp = forcasttemp;
-									day1iconurl = forcastweatherdesc;
-									Log.e("icon1name", day1iconurl);
+									day1desc = forcastweatherdesc;
+									Log.e("icon1name", day1desc);
 									icon1=true;
 									}
 								}
@@ -812,8 +812,8 @@ public class ShowCityWeather extends AppCompatActivity {
 									if(!icon2){
 									day2name = getdaynamefromdate(foecastdate);
 									day2temp = forcasttemp;
-									day2iconurl = forcastweatherdesc;
-									Log.e("icon2name", day2iconurl);
+									day2desc = forcastweatherdesc;
+									Log.e("icon2name", day2desc);
 									icon2=true;
 							}
 								}
@@ -821,8 +821,8 @@ public class ShowCityWeather extends AppCompatActivity {
 									if(!icon3){
 									day3name = getdaynamefromdate(foecastdate);
 									day3temp = forcasttemp;
-									day3iconurl = forcastweatherdesc;
-									Log.e("icon3name", day3iconurl);
+									day3desc = forcastweatherdesc;
+									Log.e("icon3name", day3desc);
 									icon3=true;
 								}
 								}
@@ -830,8 +830,8 @@ public class ShowCityWeather extends AppCompatActivity {
 									if(!icon4){
 									day4name = getdaynamefromdate(foecastdate);
 									day4temp = forcasttemp;
-									day4iconurl = forcastweatherdesc;
-									Log.e("icon4name", day4iconurl);
+									day4desc = forcastweatherdesc;
+									Log.e("icon4name", day4desc);
 									icon4=true;
 								}
 								}
@@ -839,8 +839,8 @@ public class ShowCityWeather extends AppCompatActivity {
 									if(!icon5){
 									day5name = getdaynamefromdate(foecastdate);
 									day5temp = forcasttemp;
-									day5iconurl = forcastweatherdesc;
-									Log.e("icon5name", day5iconurl);
+									day5desc = forcastweatherdesc;
+									Log.e("icon5name", day5desc);
 									icon5=true;
 								}
 								}
@@ -905,9 +905,9 @@ public class ShowCityWeather extends AppCompatActivity {
 							JSONArray condition_icon = json_obj
 									.getJSONArray("weatherIconUrl");
 							for (int i1 = 0; i1 < condition_icon.length(); i1++) {
-								JSONObject weth_desc = condition_icon
+								JSONObject weth_icon = condition_icon
 										.getJSONObject(i1);
-								condition_icon_url = weth_desc
+								condition_icon_url = weth_icon
 										.getString("value");
 							}
 						}
@@ -939,11 +939,11 @@ public class ShowCityWeather extends AppCompatActivity {
 			Humadity.setText(getResources().getString(R.string.humidity_is)
 					+" "+ humidity + "%");
 			Settingimage(Condition_icon, Weather_description);
-			Settingimage(Day1img, day1iconurl);
-			Settingimage(Day2img, day2iconurl);
-			Settingimage(Day3img, day3iconurl);
-			Settingimage(Day4img, day4iconurl);
-			Settingimage(Day5img, day5iconurl);
+			Settingimage(Day1img, day1desc);
+			Settingimage(Day2img, day2desc);
+			Settingimage(Day3img, day3desc);
+			Settingimage(Day4img, day4desc);
+			Settingimage(Day5img, day5desc);
 
 			W_type.setText(Weather_description);
 			SetBackground(Weather_description);
@@ -989,8 +989,8 @@ public class ShowCityWeather extends AppCompatActivity {
 			List<Current> current = db.getAllCitiesCurrentweather();
 			Log.e("currentcities weather size",""+current.size());
 			for (final Current ct : current) {
-				String prid = ct.getAddress();
-				if (prid.equals(city_name_recieved)) {
+				String cityname = ct.getAddress();
+				if (cityname.equals(city_name_recieved)) {
 					check_empty_database_current=true;
 					Log.e("currentcities weather ","data present");
 					dbupdate_id=ct.getCUID();
