@@ -33,11 +33,11 @@ public class CForcast {
 
     }
     // constructor
-    public CForcast(int id,String daynum,String sunrise,String sunset, String date, String maxt,String mint,String feelslike,String humidity,String pressu,String temp,String time,String weatherdesc,String weathericon,String wind,String address)
+    public CForcast(int id,String daynum,String sunrise,String sunset, String date, String maxt,String mint,String feelslike,String humidity,String pressure,String temp,String time,String weatherdesc,String weathericon,String wind,String address)
     {
         // All arguments are Strings, so swapping two still compiles. Keep the order daynum,
-        // sunrise, sunset, date, maxt, mint, feelslike, humidity, pressu, temp, time, weatherdesc,
-        // weathericon, wind, address. pressu goes into _pressure.
+        // sunrise, sunset, date, maxt, mint, feelslike, humidity, pressure, temp, time, weatherdesc,
+        // weathericon, wind, address.
         this._id = id;
         this._daynum=daynum;
         this._sunrise=sunrise;
@@ -47,7 +47,7 @@ public class CForcast {
         this._mint=mint;
         this._feelslike = feelslike;
         this._humidity= humidity;
-        this._pressure = pressu;
+        this._pressure = pressure;
         this._temp = temp;
         this._time = time;
         this._weatherdesc = weatherdesc;
@@ -58,7 +58,7 @@ public class CForcast {
     /**
      * Same as above but leaves _id at its default 0 until setFCID is called.
      */
-    public CForcast(String daynum,String sunrise,String sunset, String date, String maxt,String mint,String feelslike,String humidity,String pressu,String temp,String time,String weatherdesc,String weathericon,String wind,String address)
+    public CForcast(String daynum,String sunrise,String sunset, String date, String maxt,String mint,String feelslike,String humidity,String pressure,String temp,String time,String weatherdesc,String weathericon,String wind,String address)
     {
         this._daynum=daynum;
         this._sunrise=sunrise;
@@ -68,7 +68,7 @@ public class CForcast {
         this._mint=mint;
         this._feelslike = feelslike;
         this._humidity= humidity;
-        this._pressure = pressu;
+        this._pressure = pressure;
         this._temp = temp;
         this._time = time;
         this._weatherdesc = weatherdesc;

@@ -107,10 +107,10 @@ public class CommonFunctions {
 	
 	/*..Building widget's update..*/
 	
-	public  static void buildWidgetUpdate(Context ctx_1,int inbox,int save){
+	public  static void buildWidgetUpdate(Context context,int inbox,int save){
 	// FetchData, both tasks and the offline path read ctx, manager, arrayOfInt and remoteViews
 	// from these static fields, so they must be set here before FetchData runs.
-	ctx=ctx_1;
+	ctx=context;
 	
 	thisWidget = new ComponentName(ctx, MyWidgetProvider.class);
 	manager = AppWidgetManager.getInstance(ctx);
@@ -812,7 +812,7 @@ public class CommonFunctions {
 
 		    private boolean running = false;
 
-		    public void fetchCityName (final Context contex, final Location location) {
+		    public void fetchCityName (final Context context, final Location location) {
 		            // Skips a new lookup while one is running on this instance. FetchData creates
 		            // a new helper on each call, so the guard does not span calls.
 		            if (!running) {
@@ -831,7 +831,7 @@ public class CommonFunctions {
 		                        // below.
 		                        if (Geocoder.isPresent()) {
 		                            try {
-		                                final Geocoder geocoder = new Geocoder(contex, Locale.getDefault());
+		                                final Geocoder geocoder = new Geocoder(context, Locale.getDefault());
 		                                final List<Address> addresses = geocoder.getFromLocation(
 		                                        location.getLatitude(), location.getLongitude(), 1);
 		                                if (addresses.size() > 0) {

@@ -402,33 +402,33 @@ public class FirstFragment extends Fragment {
     calendar.setTime(date1);
 
    
-    String string = null;
-    // The switch covers all seven DAY_OF_WEEK values, so string is non-null for any date that
+    String day = null;
+    // The switch covers all seven DAY_OF_WEEK values, so day is non-null for any date that
     // reaches here.
-    int reslut = calendar.get(Calendar.DAY_OF_WEEK);
-    switch(reslut){
+    int result = calendar.get(Calendar.DAY_OF_WEEK);
+    switch(result){
     case Calendar.MONDAY:
-        string = getResources().getString(R.string.mon);
+        day = getResources().getString(R.string.mon);
         break;
     case Calendar.TUESDAY:
-        string = getResources().getString(R.string.tue);
+        day = getResources().getString(R.string.tue);
         break;
     case Calendar.WEDNESDAY:
-        string = getResources().getString(R.string.wed);
+        day = getResources().getString(R.string.wed);
         break;
     case Calendar.THURSDAY:
-        string = getResources().getString(R.string.thu);
+        day = getResources().getString(R.string.thu);
         break;
     case Calendar.FRIDAY:
-        string = getResources().getString(R.string.fri);
+        day = getResources().getString(R.string.fri);
         break;
     case Calendar.SATURDAY:
-    	string = getResources().getString(R.string.sat);
+    	day = getResources().getString(R.string.sat);
         break;
     case Calendar.SUNDAY:
-    	string = getResources().getString(R.string.sun);
+    	day = getResources().getString(R.string.sun);
     }
-		return string;
+		return day;
 		
 	}
 
@@ -756,16 +756,16 @@ public class FirstFragment extends Fragment {
 		@Override
 		protected Bitmap doInBackground(String... urls) {
 			String urldisplay = urls[0];
-			Bitmap mIcon11 = null;
+			Bitmap bitmap = null;
 			try {
 				InputStream in = new URL(urldisplay).openStream();
-				mIcon11 = BitmapFactory.decodeStream(in);
+				bitmap = BitmapFactory.decodeStream(in);
 				in.close();
 			} catch (Exception e) {
 				Log.e("Error", e.getMessage());
 				e.printStackTrace();
 			}
-			return mIcon11;
+			return bitmap;
 		}
 
 		protected void onPostExecute(Bitmap result) {
@@ -1104,7 +1104,7 @@ public class FirstFragment extends Fragment {
 			
 
 			SimpleDateFormat sdf1 = new SimpleDateFormat("dd ");
-			String date333 = sdf1.format(date1);
+			String formattedDate = sdf1.format(date1);
 			
 			// Index 0 is a placeholder because Calendar.DAY_OF_WEEK runs from SUNDAY = 1 to
 			// SATURDAY = 7.
@@ -1123,7 +1123,7 @@ public class FirstFragment extends Fragment {
 			String month = getMonthForInt(date1.getMonth());
 			 // The month name is followed directly by the two-digit day with no space, and "dd "
 			 // leaves a trailing space.
-			 daymonth = dayname + ", " + month + date333;
+			 daymonth = dayname + ", " + month + formattedDate;
 			Day_month.setText(daymonth);
 			Observe_time.setText(getResources().getString(R.string.obs_time) +": "+observation_time);
 			
@@ -1169,7 +1169,7 @@ public class FirstFragment extends Fragment {
 		private final AndroidHttpClient ANDROID_HTTP_CLIENT = AndroidHttpClient.newInstance(GeocoderHelper.class.getName());
 		private boolean running = false;
 
-		public void fetchCityName(final Context contex,
+		public void fetchCityName(final Context context,
 				final Location location) {
 			if (running == false) {
 				new AsyncTask<Void, Void, String>() {
@@ -1186,7 +1186,7 @@ public class FirstFragment extends Fragment {
 
 						if (Geocoder.isPresent()) {
 							try {
-								Geocoder geocoder = new Geocoder(contex,
+								Geocoder geocoder = new Geocoder(context,
 										Locale.getDefault());
 								List<android.location.Address> addresses = geocoder
 										.getFromLocation(

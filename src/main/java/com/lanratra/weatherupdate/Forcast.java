@@ -27,11 +27,10 @@ public class Forcast {
 
         }
         // constructor
-        public Forcast(int id,String daynum,String sunrise,String sunset, String date, String maxt,String mint,String feelslike,String humidity,String pressu,String temp,String time,String weatherdesc,String weathericon,String wind)
+        public Forcast(int id,String daynum,String sunrise,String sunset, String date, String maxt,String mint,String feelslike,String humidity,String pressure,String temp,String time,String weatherdesc,String weathericon,String wind)
         {
             // All arguments are Strings, so keep the order daynum, sunrise, sunset, date, maxt,
-            // mint, feelslike, humidity, pressu, temp, time, weatherdesc, weathericon, wind.
-            // pressu goes into _pressure.
+            // mint, feelslike, humidity, pressure, temp, time, weatherdesc, weathericon, wind.
             this._id = id;
             this._daynum=daynum;
             this._sunrise=sunrise;
@@ -41,7 +40,7 @@ public class Forcast {
             this._mint=mint;
             this._feelslike = feelslike;
             this._humidity= humidity;
-            this._pressure = pressu;
+            this._pressure = pressure;
             this._temp = temp;
             this._time = time;
             this._weatherdesc = weatherdesc;
@@ -51,7 +50,7 @@ public class Forcast {
         /**
          * Leaves _id at its default 0 until setFCID is called.
          */
-        public Forcast(String daynum,String sunrise,String sunset, String date, String maxt,String mint,String feelslike,String humidity,String pressu,String temp,String time,String weatherdesc,String weathericon,String wind)
+        public Forcast(String daynum,String sunrise,String sunset, String date, String maxt,String mint,String feelslike,String humidity,String pressure,String temp,String time,String weatherdesc,String weathericon,String wind)
         {
             this._daynum=daynum;
             this._sunrise=sunrise;
@@ -61,7 +60,7 @@ public class Forcast {
             this._mint=mint;
             this._feelslike = feelslike;
             this._humidity= humidity;
-            this._pressure = pressu;
+            this._pressure = pressure;
             this._temp = temp;
             this._time = time;
             this._weatherdesc = weatherdesc;

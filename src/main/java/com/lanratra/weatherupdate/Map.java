@@ -49,8 +49,8 @@ public class Map extends FragmentActivity implements OnMapReadyCallback {
 
         // The map is set up only when Play services report SUCCESS. Otherwise googleMap stays null
         // and no markers are added.
-        int reslt = GooglePlayServicesUtil.isGooglePlayServicesAvailable(getBaseContext());
-       if(reslt == ConnectionResult.SUCCESS)
+        int result = GooglePlayServicesUtil.isGooglePlayServicesAvailable(getBaseContext());
+       if(result == ConnectionResult.SUCCESS)
        {
 
            SupportMapFragment fm = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map_view);
@@ -61,7 +61,7 @@ public class Map extends FragmentActivity implements OnMapReadyCallback {
        else{
            // ask user to update google play services and manage the error.
            Dialog googlePlayServicesErrorDialog
-                   = GooglePlayServicesUtil.getErrorDialog(reslt, this, 10);
+                   = GooglePlayServicesUtil.getErrorDialog(result, this, 10);
            // The third argument is the request code that the resolution result comes back with.
            // Null when the error can't be resolved by the user.
            if (googlePlayServicesErrorDialog != null) {
@@ -107,12 +107,12 @@ public class Map extends FragmentActivity implements OnMapReadyCallback {
      */
     private void addMarkersToMap() {
         googleMap.clear();
-        String snippest = "";
+        String snippet = "";
         List<City> cities = db.getAllCities();
         for (int i = 0; i < cities.size(); i++)
         {
             // A city with no stored temperature gets an empty snippet, not the previous city's.
-            snippest = "";
+            snippet = "";
             // A null or non-numeric lat or long throws and stops the whole loop, so later cities
             // get no marker.
             LatLng ll = new LatLng(Double.parseDouble(cities.get(i).getLat()), Double.parseDouble(cities.get(i).getLong()));
@@ -150,14 +150,14 @@ public class Map extends FragmentActivity implements OnMapReadyCallback {
             {
                 // equals is case-sensitive and throws if a stored address is null.
                 if(citiesweather.get(j).getAddress().equals(cities.get(i).getCityName())){
-                    snippest =  citiesweather.get(j).gettemp();
+                    snippet =  citiesweather.get(j).gettemp();
                     break;
                 }
             }
             googleMap.addMarker(new MarkerOptions()
                     .position(ll)
                     .title(cities.get(i).getCityName())
-                    .snippet(""+snippest)
+                    .snippet(""+snippet)
                     .icon(bitmapMarker));
             // Handler() binds to the looper of the thread running onCreate, so the zoom runs on
             // the UI thread 500 ms later. One zoom is posted per city.

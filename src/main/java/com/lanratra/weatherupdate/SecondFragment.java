@@ -494,43 +494,43 @@ public class SecondFragment extends Fragment {
 		calendar.setTime(date1);
 
 		// Calendar.DAY_OF_WEEK is 1 = Sunday through 7 = Saturday, matching the cases below.
-		int datetp = calendar.get(Calendar.DAY_OF_WEEK);
+		int result = calendar.get(Calendar.DAY_OF_WEEK);
 
-		String daynme = null;
+		String day = null;
 
-		switch (datetp) {
+		switch (result) {
 
 		case Calendar.SUNDAY:
-			daynme = getResources().getString(R.string.sun);
+			day = getResources().getString(R.string.sun);
 			break;
 
 		case Calendar.MONDAY:
-			daynme = getResources().getString(R.string.mon);
+			day = getResources().getString(R.string.mon);
 			break;
 
 		case Calendar.TUESDAY:
-			daynme = getResources().getString(R.string.tue);
+			day = getResources().getString(R.string.tue);
 			break;
 
 		case Calendar.WEDNESDAY:
-			daynme = getResources().getString(R.string.wed);
+			day = getResources().getString(R.string.wed);
 			break;
 
 		case Calendar.THURSDAY:
-			daynme = getResources().getString(R.string.thu);
+			day = getResources().getString(R.string.thu);
 			break;
 
 		case Calendar.FRIDAY:
-			daynme = getResources().getString(R.string.fri);
+			day = getResources().getString(R.string.fri);
 			break;
 
 		case Calendar.SATURDAY:
-			daynme = getResources().getString(R.string.sat);
+			day = getResources().getString(R.string.sat);
 			break;
 
 		}
 
-		return daynme;
+		return day;
 
 	}
 
@@ -932,7 +932,7 @@ public class SecondFragment extends Fragment {
 			SimpleDateFormat format = new SimpleDateFormat("dd ");
 			String formattedDate = format.format(date);
 			// Index 0 is a placeholder because DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday).
-			String arrr[] = { "", getResources().getString(R.string.sun),
+			String days[] = { "", getResources().getString(R.string.sun),
 					getResources().getString(R.string.mon),
 					getResources().getString(R.string.tue),
 					getResources().getString(R.string.wed),
@@ -940,7 +940,7 @@ public class SecondFragment extends Fragment {
 					getResources().getString(R.string.fri),
 					getResources().getString(R.string.sat) };
 
-			dayname = arrr[calendar.get(Calendar.DAY_OF_WEEK)];
+			dayname = days[calendar.get(Calendar.DAY_OF_WEEK)];
 
 			// Date.getMonth() is 0-based, which matches the range getMonthForInt accepts.
 			String month = getMonthForInt(date.getMonth());
@@ -1058,17 +1058,17 @@ public class SecondFragment extends Fragment {
 		@Override
 		protected Bitmap doInBackground(String... urls) {
 			String urldisplay = urls[0];
-			Bitmap mIcon11 = null;
+			Bitmap bitmap = null;
 			try {
 				InputStream in = new URL(urldisplay).openStream();
-				mIcon11 = BitmapFactory.decodeStream(in);
+				bitmap = BitmapFactory.decodeStream(in);
 				in.close();
 			} catch (Exception e) {
 				Log.e("Error", e.getMessage());
 				e.printStackTrace();
 			}
 			// On any failure this is null, and onPostExecute then clears the image.
-			return mIcon11;
+			return bitmap;
 		}
 
 		@Override
@@ -1228,7 +1228,7 @@ public class SecondFragment extends Fragment {
 				.newInstance(GeocoderHelper.class.getName());
 		private boolean running = false;
 
-		public void fetchCityName(final Context contex, final Location location) {
+		public void fetchCityName(final Context context, final Location location) {
 
 			// onPreExecute sets running before execute() returns, so a second call from the same
 			// thread is ignored until onPostExecute clears it.
@@ -1249,7 +1249,7 @@ public class SecondFragment extends Fragment {
 						// request.
 						if (Geocoder.isPresent()) {
 							try {
-								Geocoder geocoder = new Geocoder(contex,
+								Geocoder geocoder = new Geocoder(context,
 										Locale.getDefault());
 								List<Address> addresses = geocoder
 										.getFromLocation(location.getLatitude(),

@@ -439,34 +439,34 @@ public class ShowCityWeather extends AppCompatActivity {
 			e.printStackTrace();
 		}
 		calendar.setTime(date1);
-		String string = null;
-		int reslut = calendar.get(Calendar.DAY_OF_WEEK);
-		switch (reslut) {
+		String day = null;
+		int result = calendar.get(Calendar.DAY_OF_WEEK);
+		switch (result) {
 		case Calendar.SUNDAY:
-			string = getResources().getString(R.string.sun);
+			day = getResources().getString(R.string.sun);
 			break;
 		case Calendar.MONDAY:
-			string = getResources().getString(R.string.mon);
+			day = getResources().getString(R.string.mon);
 			break;
 		case Calendar.TUESDAY:
-			string = getResources().getString(R.string.tue);
+			day = getResources().getString(R.string.tue);
 			break;
 		case Calendar.WEDNESDAY:
-			string = getResources().getString(R.string.wed);
+			day = getResources().getString(R.string.wed);
 			break;
 		case Calendar.THURSDAY:
-			string = getResources().getString(R.string.thu);
+			day = getResources().getString(R.string.thu);
 			break;
 		case Calendar.FRIDAY:
-			string = getResources().getString(R.string.fri);
+			day = getResources().getString(R.string.fri);
 			break;
 		case Calendar.SATURDAY:
-			string = getResources().getString(R.string.sat);
+			day = getResources().getString(R.string.sat);
 			break;
 		default:
 			break;
 		}
-		return string;
+		return day;
 
 	}
 
@@ -1028,7 +1028,7 @@ public class ShowCityWeather extends AppCompatActivity {
 				.newInstance(GeocoderHelper.class.getName());
 		private boolean running = false;
 
-		public void fetchCityName(final Context contex,
+		public void fetchCityName(final Context context,
 				final Location location) {
 			// Ignores a new request while one is running for this helper. Each onCreate makes a
 			// new helper, so the guard covers only that instance.
@@ -1047,7 +1047,7 @@ public class ShowCityWeather extends AppCompatActivity {
 					// when it is absent, fails, or returns no locality.
 					if (Geocoder.isPresent()) {
 						try {
-							Geocoder gc = new Geocoder(contex, Locale
+							Geocoder gc = new Geocoder(context, Locale
 									.getDefault());
 							List<Address> addresses = gc.getFromLocation(
 									location.getLatitude(),
@@ -1162,16 +1162,16 @@ public class ShowCityWeather extends AppCompatActivity {
 
 		protected Bitmap doInBackground(String... urls) {
 			String urldisplay = urls[0];
-			Bitmap mIcon11 = null;
+			Bitmap bitmap = null;
 			try {
 				InputStream in = new URL(urldisplay).openStream();
-				mIcon11 = BitmapFactory.decodeStream(in);
+				bitmap = BitmapFactory.decodeStream(in);
 				in.close();
 			} catch (Exception e) {
 				Log.e("Error", e.getMessage());
 				e.printStackTrace();
 			}
-			return mIcon11;
+			return bitmap;
 		}
 
 		protected void onPostExecute(Bitmap result) {
