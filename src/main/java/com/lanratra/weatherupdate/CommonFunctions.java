@@ -620,7 +620,7 @@ public class CommonFunctions {
 		    dayname=days[dayNumber];
 		    
 		    
-			    // Date.getMonth is 0-based (January is 0), which is the range getMonthForInt accepts.
+		    // Date.getMonth is 0-based (January is 0), which is the range getMonthForInt accepts.
 		    String month = getMonthForInt(date.getMonth());
 		    // Month name and day are joined with no space. If R.string.mon reads "Mon", a Monday 5
 		    // March gives "Mon, March05 ". The trailing space comes from the "dd " pattern.
